@@ -1,0 +1,235 @@
+package br.com.peldafen.bibliasagrada.catolica.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.text.HtmlCompat;
+
+import br.com.peldafen.bibliasagrada.catolica.R;
+import br.com.peldafen.bibliasagrada.catolica.util.DialogHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import q5.c_2;
+import s5.a_2;
+import t5.p_2;
+
+public class BackupManagerActivity extends BaseAppCompatActivity {
+
+	public static final int BACKUP_LIMIT = 500;
+
+	// ------------------------------------------------------
+	// Métodos internos:
+	// ------------------------------------------------------
+	private void restoreBackupFromIntent() {
+
+		Intent intent = getIntent();
+		if(! Intent.ACTION_VIEW.equals(intent.getAction()))
+			return;
+		
+		Uri uri = intent.getData();
+		String backupFile = null;
+		
+		try {
+			String filename = null;
+			String scheme = uri.getScheme();
+			
+			if(scheme.equals("file")) {
+				List<String> list = uri.getPathSegments();
+				if(list.size() > 0)
+					filename = list.get(list.size()-1);
+			}
+			else if(scheme.equals("content")) {
+				String[] proj = { "_display_name" };
+				Cursor mc = getContentResolver().query(uri, proj, null, null, null);
+				mc.moveToFirst();
+				
+				int columnIndex = mc.getColumnIndex(proj[0]);
+				if(columnIndex >= 0)
+					filename = mc.getString(columnIndex);
+			}
+
+			if(filename == null)
+				return;
+
+			int idx = filename.lastIndexOf(".");
+			if(idx == -1)
+				return;
+
+			String name = filename.substring(0, idx);
+			String extension = filename.substring(idx);
+
+			if(! extension.equals(".bkp"))
+				return;
+
+			backupFile = getApplicationInfo().dataDir + "/mp3/" + name + extension;
+			
+			FileOutputStream fos = null;
+			InputStream is = null;
+
+			try {
+	            is = getContentResolver().openInputStream(uri);	            
+	            fos = new FileOutputStream(backupFile);
+
+	            byte[] buffer = new byte[4096];
+	            int count;
+	            
+	            while((count = is.read(buffer)) > 0) {
+	                fos.write(buffer, 0, count);
+	            }
+
+	            fos.close();
+	            fos = null;
+	            is.close();
+	            is = null;
+	            
+	            File compressFile = new File(backupFile);
+	        	c_2 zipFile = new c_2(compressFile);
+	        	
+	        	if(zipFile.E()) {
+	        		byte[] password = new byte[]{ 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R' };
+	        		zipFile.O(new String(password,"UTF-8"));
+	        	}
+
+	        	String readingPlansFolder = getApplicationInfo().dataDir + "/mp3";
+	        	String auxiliar = readingPlansFolder + "/auxiliar.mp3";
+	        	File auxiliarPlaylist = new File(auxiliar);
+
+	        	if(auxiliarPlaylist.exists()) {
+	        		if(! auxiliarPlaylist.delete()) {
+		    			String message = getString(R.string.backup_restoring_error).replace("@", getString(R.string.app_name));
+		    			DialogHelper.showWarningDialog(BackupManagerActivity.this, getString(R.string.warning), message);
+	        		}
+	        	}
+
+	        	String planos_estudos = readingPlansFolder + "/planos_estudos.mp3";
+	        	File planosEstudosPlaylist = new File(planos_estudos);
+
+	        	if(planosEstudosPlaylist.exists()) {
+	        		if(! planosEstudosPlaylist.delete()) {
+		    			String message = getString(R.string.backup_restoring_error).replace("@", getString(R.string.app_name));
+		    			DialogHelper.showWarningDialog(BackupManagerActivity.this, getString(R.string.warning), message);
+	        		}
+	        	}
+
+
+	        	zipFile.o(readingPlansFolder);
+
+	        	// limpa os arquivos temporários.
+	        	if(compressFile.exists() && compressFile.isFile())
+	        		compressFile.delete();
+
+	        	DialogHelper.showInfoDialog(BackupManagerActivity.this, getString(R.string.backup), getString(R.string.backup_successfully_restored));
+			} 
+			catch (Exception e) {
+            	TextView backup_restoring = (TextView) findViewById(R.id.backup_restoring);
+            	if(backup_restoring != null)
+            		backup_restoring.setVisibility(View.INVISIBLE);
+
+    			String message = getString(R.string.backup_restoring_error).replace("@", getString(R.string.app_name));
+    			
+    			DialogHelper.showWarningDialog(BackupManagerActivity.this, getString(R.string.warning), message);
+			}
+			finally {
+				try {
+					if(is != null) is.close();
+				} catch (Exception e) {
+					String message = getString(R.string.backup_restoring_error).replace("@", getString(R.string.app_name));
+					DialogHelper.showWarningDialog(BackupManagerActivity.this, getString(R.string.warning), message);
+				}
+				try {
+					if(fos != null) fos.close();
+				} catch (Exception e) {
+					String message = getString(R.string.backup_restoring_error).replace("@", getString(R.string.app_name));
+					DialogHelper.showWarningDialog(BackupManagerActivity.this, getString(R.string.warning), message);
+				}
+				if(backupFile != null)
+					new File(backupFile).delete();
+			}
+		} 
+		catch (Exception e) {
+			TextView backup_restoring = (TextView) findViewById(R.id.backup_restoring);
+			if(backup_restoring != null)
+				backup_restoring.setVisibility(View.INVISIBLE);
+
+	    	String message = getString(R.string.backup_restoring_error).replace("@", getString(R.string.app_name));
+	    	DialogHelper.showWarningDialog(this, getString(R.string.warning), message);
+		}
+
+		TextView backup_restoring = (TextView) findViewById(R.id.backup_restoring);
+		if(backup_restoring != null)
+			backup_restoring.setVisibility(View.INVISIBLE);
+	}
+    
+    // ------------------------------------------------------
+	// Métodos externos:
+	// ------------------------------------------------------
+    public static c_2 createEncryptedArchive(Activity context, String fileName) {
+    	c_2 compressedFile = null;
+        try {
+        	String dataDir = context.getApplicationInfo().dataDir + "/mp3/";
+        	File auxiliar = new File(dataDir.concat("auxiliar.mp3"));
+    		File plansOfStudy = new File(dataDir.concat("planos_estudos.mp3"));
+    		boolean hasPlaylist = auxiliar.exists();
+        	boolean hasPlansOfStudy = plansOfStudy.exists();
+        	
+    		dataDir.concat(fileName);
+    		String cacheDir = context.getCacheDir() + File.separator + fileName;
+        	compressedFile = new c_2(cacheDir);
+    		ArrayList<File> list = new ArrayList<File>();
+    		
+    		if(hasPlaylist) {
+	    		list.add(auxiliar);
+	    		if(hasPlansOfStudy)
+	    			list.add(plansOfStudy);
+        	}
+
+    		p_2 parameters = new p_2();
+        	parameters.r(8);
+        	parameters.q(9);
+        	parameters.u(true);
+        	parameters.v(99);
+        	parameters.p(3);
+        	
+        	byte[] passwrd = new byte[]{ 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R' };
+        	parameters.y(new String(passwrd,"UTF-8"));
+        	
+        	compressedFile.b(list, parameters);
+        }
+        catch(a_2 | UnsupportedEncodingException e) {
+        }
+        return compressedFile;
+    }
+    
+    // ------------------------------------------------------
+	// Métodos de sobrecarga:
+	// ------------------------------------------------------
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        setContentView(R.layout.backup_restoring);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+        TextView backup_restoring = (TextView) findViewById(R.id.backup_restoring);
+        if(backup_restoring != null) {
+        	 backup_restoring.setText(HtmlCompat.fromHtml(getString(R.string.backup_restoring), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        	 backup_restoring.setTextColor(getThemeColor());
+        }
+		
+		restoreBackupFromIntent();
+	}
+}

@@ -1,0 +1,63 @@
+package br.com.peldafen.bibliasagrada.catolica.adapter;
+
+import android.content.Context;
+
+import br.com.peldafen.bibliasagrada.catolica.model.Shortcut;
+
+import java.text.Normalizer;
+import java.util.List;
+
+public class SearchableArrayAdapter<ObjectType> extends FilterArrayAdapter<ObjectType, String> {
+	private int threshold;
+
+	public SearchableArrayAdapter(Context context, int resource, int textViewResourceId, int threshold,
+			List<ObjectType> objects) {
+		super(context, resource, textViewResourceId, objects);
+		this.threshold = threshold;
+	}
+
+	public static String stripAccents(String s){
+		if(s == null){
+			s = "";
+		}
+		return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+	}
+
+	
+	@Override
+	protected String normalizeQuery(CharSequence constraint) {
+		String queryString = constraint == null ? "" : constraint.toString();
+		String result =  queryString.toLowerCase();
+		return  result;
+	}
+	
+	
+
+	@Override
+	protected boolean matches(ObjectType object, String queryString) {
+		Shortcut item = (Shortcut) object;
+		String url = item.getUrl().toLowerCase();
+		if(url == null){
+			url = "";
+		}
+		// Compare ignoring accents
+		if (stripAccents(url).contains(queryString)) return true;
+		
+		String[] parts = url.split("");
+		for (String p : parts) {
+			if (p.startsWith(queryString)) return true;
+		}
+		return false;
+	}
+
+	@Override
+	public int getThreshold() {
+		return threshold;
+	}
+
+	@Override
+	public void setThreshold(int threshold) {
+		this.threshold = threshold;
+	}
+
+}

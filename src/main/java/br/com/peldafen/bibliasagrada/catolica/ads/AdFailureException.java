@@ -1,0 +1,5 @@
+package br.com.peldafen.bibliasagrada.catolica.ads;
+
+public class AdFailureException extends RuntimeException {
+
+}

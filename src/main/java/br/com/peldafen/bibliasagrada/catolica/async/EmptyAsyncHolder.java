@@ -1,0 +1,3 @@
+package br.com.peldafen.bibliasagrada.catolica.async;
+
+public class EmptyAsyncHolder {}

@@ -1,0 +1,6 @@
+package io.streams;
+
+import java.io.OutputStream;
+
+public abstract class BaseOutputStream extends OutputStream {
+}

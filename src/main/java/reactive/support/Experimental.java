@@ -1,0 +1,8 @@
+package reactive.support;
+
+/**
+ * Marks an element as experimental.
+ */
+public @interface Experimental {
+
+}
