@@ -1,0 +1,9 @@
+package qualifiers;
+
+/**
+ * Where in a type a default qualifier is placed.
+ */
+public enum QualifierLocation {
+    UPPER_BOUND,
+    LOWER_BOUND
+}
