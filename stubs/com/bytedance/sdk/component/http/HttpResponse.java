@@ -1,0 +1,13 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk): not served here; only the members its fragments call.
+package com.bytedance.sdk.component.http;
+
+import java.util.Map;
+
+public interface HttpResponse {
+
+    boolean isSuccessful();
+
+    String getBody();
+
+    Map<String, String> getHeaders();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk): not served here; only the members its fragments call.
+package com.bytedance.sdk.component.http.request;
+
+public abstract class BaseRequest {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk): not served here; only the members its fragments call.
+package com.bytedance.sdk.openadsdk.core.dynamic.dynamicview;
+
+import com.bytedance.sdk.openadsdk.core.model.DisplayConfig;
+
+public class DynamicButton {
+
+    public static String decode(String encoded) {
+        return DisplayConfig.xorDecode(encoded);
+    }
+}

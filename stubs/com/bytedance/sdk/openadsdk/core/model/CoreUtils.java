@@ -1,0 +1,9 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk): not served here; only the members its fragments call.
+package com.bytedance.sdk.openadsdk.core.model;
+
+public class CoreUtils {
+
+    public static String decode(String encoded) {
+        return DisplayConfig.xorDecode(encoded);
+    }
+}
