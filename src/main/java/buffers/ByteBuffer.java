@@ -17,7 +17,7 @@ public class ByteBuffer {
         return length;
     }
 
-    public long position() throws IOException {
+    public long position() {
         return position;
     }
 

@@ -111,8 +111,8 @@ public class AppStoreUtils {
 
         Activity activity = (Activity) context;
 
-        int screenWidth = DisplayUtils.getScreenWidth(activity);
-        int screenHeight = DisplayUtils.getScreenHeight(activity);
+        int screenWidth = ScreenUtils.getScreenWidth(activity);
+        int screenHeight = ScreenUtils.getScreenHeight(activity);
 
         int width = screenHeight - screenHeight / 15;
         int height = (screenWidth * 3) / 4;

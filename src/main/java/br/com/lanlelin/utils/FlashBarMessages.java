@@ -10,6 +10,15 @@ public class FlashBarMessages {
     public static int getThemeColor(final Activity activity) {
         return preferences(activity).getInt("THEME_COLOR", 0);
     }
+    public static void showMessage(Activity activity, String msg) {
+        showBottomMessage(activity, msg);
+    }
+    public static void showInfo(Activity activity, String msg) {
+        showShortBottomMessage(activity, msg);
+    }
+    public static void showWarning(Activity activity, String msg) {
+        showTopMessage(activity, msg);
+    }
     public static void showBottomMessage(Activity activity, String msg) {
         try{
             new com.andrognito.flashbar.c_2.a_2(activity)

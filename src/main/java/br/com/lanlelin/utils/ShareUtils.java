@@ -168,7 +168,7 @@ public class ShareUtils {
             if (text.length() < i) {
                 throw null;
             } else {
-                textParagraphs = TextWrapper.wrap(text, i);
+                textParagraphs = TextWrapper.wrapText(text, i);
             }
 
             int minScreenDimension = ScreenUtils.getMinScreenDimension((Activity) context);
@@ -239,7 +239,7 @@ public class ShareUtils {
             String[] authorBibliographyParagraphs = null;
 
             if (authorBibliography != null) {
-                authorBibliographyParagraphs = TextWrapper.wrap(authorBibliography, i);
+                authorBibliographyParagraphs = TextWrapper.wrapText(authorBibliography, i);
             }
 
             yPosition += (int) (textSize * 1.2);
@@ -281,7 +281,7 @@ public class ShareUtils {
     public static Bitmap createBitmapWithText(Context mContext, int res, String text) {
 
         Resources mResources = mContext.getResources();
-        final float mScale = DisplayUtils.getDisplayMetrics(mContext).density;
+        final float mScale = ScreenUtils.getDisplayMetrics(mContext).density;
 
         Bitmap mBackgroundImage = BitmapFactory.decodeResource(mResources, res);
 
@@ -553,7 +553,7 @@ public class ShareUtils {
                         if (!pkg.equals("com.facebook.katana")) {
                             if (pkg.equals("audio")) {
                                 Locale localeObject = new Locale(localeString);
-                                AudioShareUtils.shareTextAsAudio(mContext, localeObject, message, talkRate);
+                                TextToSpeechSharer.shareTextAsAudio(mContext, localeObject, message, talkRate);
                             } else {
                                 ShareUtils.shareTextToApp(mContext, pkg, message, info, shareVia);
                             }
@@ -699,7 +699,7 @@ public class ShareUtils {
 
                         if (position == 3) {
                             Locale localeObject = new Locale(localeString);
-                            AudioShareUtils.shareTextAsAudio(mContext, localeObject, shareDefaultText, talkRate);
+                            TextToSpeechSharer.shareTextAsAudio(mContext, localeObject, shareDefaultText, talkRate);
                         }
                         if (position > 3) {
                             if (((ShareItem) adapter.getItem(position)).getPackageName().equals("com.whatsapp")) {
@@ -1146,8 +1146,8 @@ public class ShareUtils {
      * @return Bitmap with rendered text content
      */
     private static Bitmap renderTextToBitmap(Context mContext, String text) {
-        final float scale = DisplayUtils.getDisplayMetrics(mContext).density;
-        String[] paragraphs = TextWrapper.wrap(text, 38);
+        final float scale = ScreenUtils.getDisplayMetrics(mContext).density;
+        String[] paragraphs = TextWrapper.wrapText(text, 38);
         Bitmap bitmap = Bitmap.createBitmap(450, 31 * paragraphs.length, Bitmap.Config.ARGB_8888);
         bitmap = bitmap.copy(bitmap.getConfig(), true);
         Canvas canvas = new Canvas(bitmap);

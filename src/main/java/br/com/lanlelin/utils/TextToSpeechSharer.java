@@ -10,7 +10,7 @@ import android.speech.tts.UtteranceProgressListener;
 
 import androidx.core.content.FileProvider;
 
-import c.w0_2;
+import androidx.annotation.UiThread;
 
 import java.io.File;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Locale;
 
 public class TextToSpeechSharer {
     private static TextToSpeech textToSpeech;
-	@w0_2
+	@UiThread
 	public static void shareTextAsAudio(Activity activity, Locale voiceLocale, String text, float pitch) {
 		if (text.length() < 4000) {
 			FlashBarMessages.showTopMessage(activity, activity.getString(ResourceIds.Strings.generating_audio_for_sharing));

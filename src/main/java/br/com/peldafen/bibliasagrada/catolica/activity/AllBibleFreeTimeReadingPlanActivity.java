@@ -23,7 +23,7 @@ import br.com.peldafen.bibliasagrada.catolica.repository.ReadingPlanRepository;
 import br.com.peldafen.bibliasagrada.catolica.util.ThemeUtil;
 import br.com.lanlelin.utils.IntentUtils;
 import br.com.lanlelin.utils.PreferenceStore;
-import config.PreferenceKeys;
+import constants.PreferenceKeys;
 
 import java.util.Hashtable;
 
@@ -55,7 +55,7 @@ public class AllBibleFreeTimeReadingPlanActivity extends BaseAppCompatActivity {
                 CheckBox checkBox = (CheckBox) buttonView;
                 if (checkBox.getVisibility() == View.VISIBLE) {
                     int planId = preferences.getInt("planIdint", 1);
-                    int bookId = preferences.getInt(PreferenceKeys.BOOK_ID, 1);
+                    int bookId = preferences.getInt(PreferenceKeys.PLAN_BOOK_ID, 1);
                     readingRepository.setChapterRead(planId, bookId, (Integer) checkBox.getTag(), checkBox.isChecked());
                 }
             } catch (Exception e) {
@@ -69,7 +69,7 @@ public class AllBibleFreeTimeReadingPlanActivity extends BaseAppCompatActivity {
         tagsLayout = (LinearLayout) findViewById(R.id.linear_layout_tags);
         tagsLayout.removeAllViewsInLayout();
         int selectedBookId = getBookId();
-        int chapterCount = getDatabaseRepository().countChapters(selectedBookId);
+        int chapterCount = getDatabaseRepository().getLastChapter(selectedBookId);
         setChapterCount(chapterCount);
 
         tagsLayout.setOrientation(LinearLayout.VERTICAL);
@@ -128,7 +128,7 @@ public class AllBibleFreeTimeReadingPlanActivity extends BaseAppCompatActivity {
                         getPrefs().putInt("CHAPTER_NUMBER", tv.getId());
 
                         getDatabaseRepository().updateReadingPlanPosition(getBookId(), getChapterStart(), getPlanOffset());
-                        int count1 = getDatabaseRepository().countVerses(getBookId(), Integer.parseInt(selectedChapterNumber), 1);
+                        int count1 = getDatabaseRepository().getVerseId(getBookId(), Integer.parseInt(selectedChapterNumber), 1);
                         if (count1 > 0)
                             IntentUtils.startActivityWithExtras(AllBibleFreeTimeReadingPlanActivity.this, MainActivity.class, extra);
                     }
@@ -173,7 +173,7 @@ public class AllBibleFreeTimeReadingPlanActivity extends BaseAppCompatActivity {
     }
 
     public int getBookId() {
-        return getPrefs().getInt(PreferenceKeys.BOOK_ID, 1);
+        return getPrefs().getInt(PreferenceKeys.PLAN_BOOK_ID, 1);
     }
 
     public String getPlanTitle() {
@@ -236,7 +236,7 @@ public class AllBibleFreeTimeReadingPlanActivity extends BaseAppCompatActivity {
     }
 
     public void setBookId(int value) {
-        getPrefs().putInt(PreferenceKeys.BOOK_ID, value);
+        getPrefs().putInt(PreferenceKeys.PLAN_BOOK_ID, value);
     }
 
     public void setPlanTitle(String value) {
@@ -279,7 +279,7 @@ public class AllBibleFreeTimeReadingPlanActivity extends BaseAppCompatActivity {
         setContentView(R.layout.reading_plan);
 
         chapterCheckedListener = new ChapterCheckedListener(getPrefs(), getContentRepository());
-        bookNames = getDatabaseRepository().getBookNames();
+        bookNames = getDatabaseRepository().getCatholicBookTitles();
         ArrayAdapter<CharSequence> spBooksAdapter = new ArrayAdapter<CharSequence>(this,
                 R.layout.support_simple_spinner_dropdown_item, bookNames);
         spBooksAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -20,9 +20,9 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import q5.c_2;
-import s5.a_2;
-import t5.p_2;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
 
 public class BackupManagerActivity extends BaseAppCompatActivity {
 
@@ -94,11 +94,11 @@ public class BackupManagerActivity extends BaseAppCompatActivity {
 	            is = null;
 	            
 	            File compressFile = new File(backupFile);
-	        	c_2 zipFile = new c_2(compressFile);
+	        	ZipFile zipFile = new ZipFile(compressFile);
 	        	
-	        	if(zipFile.E()) {
+	        	if(zipFile.isEncrypted()) {
 	        		byte[] password = new byte[]{ 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R' };
-	        		zipFile.O(new String(password,"UTF-8"));
+	        		zipFile.setPassword(new String(password,"UTF-8"));
 	        	}
 
 	        	String readingPlansFolder = getApplicationInfo().dataDir + "/mp3";
@@ -108,7 +108,7 @@ public class BackupManagerActivity extends BaseAppCompatActivity {
 	        	if(auxiliarPlaylist.exists()) {
 	        		if(! auxiliarPlaylist.delete()) {
 		    			String message = getString(R.string.backup_restoring_error).replace("@", getString(R.string.app_name));
-		    			DialogHelper.showWarningDialog(BackupManagerActivity.this, getString(R.string.warning), message);
+		    			DialogHelper.showInfoDialog(BackupManagerActivity.this, getString(R.string.warning), message);
 	        		}
 	        	}
 
@@ -118,12 +118,12 @@ public class BackupManagerActivity extends BaseAppCompatActivity {
 	        	if(planosEstudosPlaylist.exists()) {
 	        		if(! planosEstudosPlaylist.delete()) {
 		    			String message = getString(R.string.backup_restoring_error).replace("@", getString(R.string.app_name));
-		    			DialogHelper.showWarningDialog(BackupManagerActivity.this, getString(R.string.warning), message);
+		    			DialogHelper.showInfoDialog(BackupManagerActivity.this, getString(R.string.warning), message);
 	        		}
 	        	}
 
 
-	        	zipFile.o(readingPlansFolder);
+	        	zipFile.extractAll(readingPlansFolder);
 
 	        	// limpa os arquivos temporários.
 	        	if(compressFile.exists() && compressFile.isFile())
@@ -138,20 +138,20 @@ public class BackupManagerActivity extends BaseAppCompatActivity {
 
     			String message = getString(R.string.backup_restoring_error).replace("@", getString(R.string.app_name));
     			
-    			DialogHelper.showWarningDialog(BackupManagerActivity.this, getString(R.string.warning), message);
+    			DialogHelper.showInfoDialog(BackupManagerActivity.this, getString(R.string.warning), message);
 			}
 			finally {
 				try {
 					if(is != null) is.close();
 				} catch (Exception e) {
 					String message = getString(R.string.backup_restoring_error).replace("@", getString(R.string.app_name));
-					DialogHelper.showWarningDialog(BackupManagerActivity.this, getString(R.string.warning), message);
+					DialogHelper.showInfoDialog(BackupManagerActivity.this, getString(R.string.warning), message);
 				}
 				try {
 					if(fos != null) fos.close();
 				} catch (Exception e) {
 					String message = getString(R.string.backup_restoring_error).replace("@", getString(R.string.app_name));
-					DialogHelper.showWarningDialog(BackupManagerActivity.this, getString(R.string.warning), message);
+					DialogHelper.showInfoDialog(BackupManagerActivity.this, getString(R.string.warning), message);
 				}
 				if(backupFile != null)
 					new File(backupFile).delete();
@@ -163,7 +163,7 @@ public class BackupManagerActivity extends BaseAppCompatActivity {
 				backup_restoring.setVisibility(View.INVISIBLE);
 
 	    	String message = getString(R.string.backup_restoring_error).replace("@", getString(R.string.app_name));
-	    	DialogHelper.showWarningDialog(this, getString(R.string.warning), message);
+	    	DialogHelper.showInfoDialog(this, getString(R.string.warning), message);
 		}
 
 		TextView backup_restoring = (TextView) findViewById(R.id.backup_restoring);
@@ -174,8 +174,8 @@ public class BackupManagerActivity extends BaseAppCompatActivity {
     // ------------------------------------------------------
 	// Métodos externos:
 	// ------------------------------------------------------
-    public static c_2 createEncryptedArchive(Activity context, String fileName) {
-    	c_2 compressedFile = null;
+    public static ZipFile createEncryptedArchive(Activity context, String fileName) {
+    	ZipFile compressedFile = null;
         try {
         	String dataDir = context.getApplicationInfo().dataDir + "/mp3/";
         	File auxiliar = new File(dataDir.concat("auxiliar.mp3"));
@@ -185,7 +185,7 @@ public class BackupManagerActivity extends BaseAppCompatActivity {
         	
     		dataDir.concat(fileName);
     		String cacheDir = context.getCacheDir() + File.separator + fileName;
-        	compressedFile = new c_2(cacheDir);
+        	compressedFile = new ZipFile(cacheDir);
     		ArrayList<File> list = new ArrayList<File>();
     		
     		if(hasPlaylist) {
@@ -194,19 +194,19 @@ public class BackupManagerActivity extends BaseAppCompatActivity {
 	    			list.add(plansOfStudy);
         	}
 
-    		p_2 parameters = new p_2();
-        	parameters.r(8);
-        	parameters.q(9);
-        	parameters.u(true);
-        	parameters.v(99);
-        	parameters.p(3);
+    		ZipParameters parameters = new ZipParameters();
+        	parameters.setCompressionMethod(8);
+        	parameters.setCompressionLevel(9);
+        	parameters.setEncryptFiles(true);
+        	parameters.setEncryptionMethod(99);
+        	parameters.setAesKeyStrength(3);
         	
         	byte[] passwrd = new byte[]{ 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R' };
-        	parameters.y(new String(passwrd,"UTF-8"));
+        	parameters.setPassword(new String(passwrd,"UTF-8"));
         	
-        	compressedFile.b(list, parameters);
+        	compressedFile.addFiles(list, parameters);
         }
-        catch(a_2 | UnsupportedEncodingException e) {
+        catch(ZipException | UnsupportedEncodingException e) {
         }
         return compressedFile;
     }

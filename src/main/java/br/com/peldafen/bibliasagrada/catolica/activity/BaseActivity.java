@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import appinfo.AppInfo;
+import model.ShareContent;
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.peldafen.bibliasagrada.catolica.ads.AdRotationManager;
 import br.com.peldafen.bibliasagrada.catolica.async.TranslationAudioDownloadTask;
@@ -191,8 +191,8 @@ public abstract class BaseActivity extends Activity {
     }
 
 
-    public AppInfo createAppInfo() {
-        AppInfo app = new AppInfo();
+    public ShareContent createAppInfo() {
+        ShareContent app = new ShareContent();
         app.setPackageName(this.getPackageName());
         app.setAppName(getString(R.string.app_name));
         app.setPlatformDescription(getString(R.string.appPlatformDescription));

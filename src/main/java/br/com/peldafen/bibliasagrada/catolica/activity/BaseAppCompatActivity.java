@@ -11,7 +11,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import appinfo.AppInfo;
+import model.ShareContent;
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.peldafen.bibliasagrada.catolica.ads.AdRotationManager;
 import br.com.peldafen.bibliasagrada.catolica.async.TranslationAudioDownloadTask;
@@ -189,8 +189,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         c_2.b(new TranslationAudioDownloadTask(this, url, dialog, filePath), new String[]{""});
     }
 
-    public AppInfo createAppInfo() {
-        AppInfo app = new AppInfo();
+    public ShareContent createAppInfo() {
+        ShareContent app = new ShareContent();
         app.setPackageName(this.getPackageName());
         app.setAppName(getString(R.string.app_name));
         app.setPlatformDescription(getString(R.string.appPlatformDescription));

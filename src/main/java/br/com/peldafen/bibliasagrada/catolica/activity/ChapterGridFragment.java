@@ -28,7 +28,7 @@ import br.com.lanlelin.utils.ColorUtils;
 import br.com.lanlelin.utils.PreferenceStore;
 import br.com.lanlelin.utils.ScreenUtils;
 
-import settings.PreferenceKeys;
+import constants.PreferenceKeys;
 
 public class ChapterGridFragment extends Fragment {
 

@@ -34,7 +34,7 @@ import br.com.lanlelin.utils.LocaleStrings;
 import br.com.lanlelin.utils.NetworkUtils;
 import br.com.lanlelin.utils.ScreenUtils;
 import br.com.lanlelin.utils.ShareUtils;
-import br.com.lanlelin.utils.TitleStyles;
+import br.com.lanlelin.utils.ColorTextUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -175,7 +175,7 @@ public class DailyBreadActivity extends BaseAppCompatActivity {
             if (getSupportActionBar() != null) {
                 try {
 
-                    getSupportActionBar().X(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 } catch (Exception ex) {
                 }
             }
@@ -183,14 +183,14 @@ public class DailyBreadActivity extends BaseAppCompatActivity {
             int primaryColor = getThemeColor();
             if (primaryColor != 0) {
                 try {
-                    getSupportActionBar().S(new ColorDrawable(primaryColor));
+                    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(primaryColor));
                 } catch (Exception ex) {
                 }
             }
 
-            String title = TitleStyles.colorize(getString(R.color.action_bar_title_color), appName);
+            String title = ColorTextUtils.colorize(getString(R.color.action_bar_title_color), appName);
 
-            getSupportActionBar().z0(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
+            getSupportActionBar().setTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
             LinearLayout mAdView =
                     findViewById(R.id.adView);
@@ -382,7 +382,7 @@ public class DailyBreadActivity extends BaseAppCompatActivity {
         if (pk == 0) {
             pk = DateUtils.getDayOfYear();
         }
-        currentEntry = repository.getEntryByPk(pk);
+        currentEntry = repository.getDailyBread(pk);
         String title = currentEntry.getUrl();
         String body = currentEntry.getImageUrl();
         if (title == null)

@@ -1352,7 +1352,7 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
             {
                 getPrefs().putInt("CHECK_APP_UPDATES_DAYS_COUNTER", 0);
                 AppDialogs dialogs = new AppDialogs(this, getPackageName());
-                dialogs.showUpdateDialog(this, getThemeColor());
+                dialogs.showUpdatesAvailableDialog(this, getThemeColor());
             }
         }
         catch (Exception e)
@@ -1375,7 +1375,7 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
                             "livro_catolico");
             if (!existsTable)
             {
-                SqliteTableUtils.createCatholicBookTable(getDatabaseRepository().getWritableDatabase());
+                SqliteTableUtils.createBookTable(getDatabaseRepository().getWritableDatabase());
                 SQLiteDatabase db = getDatabaseRepository().getWritableDatabase();
                 for (int i = 1; i < 74; i++)
                 {
@@ -1480,7 +1480,7 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
             else
             {
                 String title = DashboardActivity.this.getString(R.string.attention);
-                DialogHelper.showAlert(DashboardActivity.this,
+                DialogHelper.showInfoDialog(DashboardActivity.this,
                         title, featureAvailableFrom);
             }
         }
@@ -1560,7 +1560,7 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
             }
             String privacyPolicyTitle = getString(R.string.privacy_policy);
             String privacyPolicyMsg = getString(R.string.privacy_policy_updates);
-            DialogHelper.showPolicyUpdateDialog(this, privacyPolicyMsg,
+            DialogHelper.showPrivacyPolicyDialog(this, privacyPolicyMsg,
                     privacyPolicyLink);
         }
 
@@ -1594,7 +1594,7 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
             }
             String termsOfServiceMsg = getString(R.string.terms_of_service);
             String termsOfServiceTitle = getString(R.string.terms_of_service_updates);
-            DialogHelper.showPolicyUpdateDialog(this, termsOfServiceTitle,
+            DialogHelper.showPrivacyPolicyDialog(this, termsOfServiceTitle,
                     termsOfServiceLink);
         }
     }
@@ -1632,7 +1632,7 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
                 defaultLanguage = "en";
                 break;
         }
-        final List<MenuItem2> studies = repository.getDictionaries(this, getPrefs().getString("userlanguage", defaultLanguage));
+        final List<MenuItem2> studies = repository.loadDictionaries(this, getPrefs().getString("userlanguage", defaultLanguage));
         MenuItem2 topicsItem = new MenuItem2();
         topicsItem.setSubtitle(getString(R.string.topics_and_concordances));
         topicsItem.setName("showTopics");
@@ -1915,7 +1915,7 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
                 break;
         }
         String userLanguage = getPrefs().getString("userlanguage", defaultLanguage);
-        List<MenuItem2> hymnals = repository.getHymnals(this, userLanguage);
+        List<MenuItem2> hymnals = repository.loadHymns(this, userLanguage);
         if (userLanguage != null)
         {
             @SuppressLint("InflateParams")
@@ -2068,8 +2068,7 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
         boolean firstTime = getPrefs().getBoolean("isFirstNotificationActivation", true);
         if (firstTime)
         {
-            NotificationScheduler.activateNotifications(this);
-            NotificationScheduler.activateReminders(this);
+            NotificationScheduler.scheduleAll(this);
             getPrefs().putBoolean("isFirstNotificationActivation", false);
         }
 
@@ -2094,7 +2093,7 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
         }
         setContentView(R.layout.activity_grid);
 
-        TranslationSettings.loadAvailableTranslations(this);
+        TranslationSettings.applyTranslationSettingsFromActivity(this);
         //Check if was processing the download and recovery it
         boolean processingDownload = isProcessingDownload();
         if (processingDownload)
@@ -2223,16 +2222,16 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
 
         if (this.getPrefs().getBoolean("TOPICS_MOVED", true)) {
             ((MaterialTapTargetPrompt.Builder) new MaterialTapTargetPrompt.Builder(this)
-                    .L0(dashboardGrid)
-                    .T(getThemeColor())
-                    .o0(getString(R.string.topics_moved))
-                    .E0(35f)
+                    .setTarget(dashboardGrid)
+                    .setBackgroundColour(getThemeColor())
+                    .setPrimaryText(getString(R.string.topics_moved))
+                    .setFocalRadius(35f)
                     .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         @Override
                         public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                         }
                     }))
-                    .S0();
+                    .show();
             this.getPrefs().putBoolean("TOPICS_MOVED", false);
         }
 
@@ -2376,25 +2375,25 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
         getPrefs().putString("newTitleStringDictionary", newTitle);
         getPrefs().putBoolean("showPaginationbooleanDictionary", showPagination);
 
-        IntentUtils.startActivity(this, DailyBreadDictionaryActivity.class);
+        IntentUtils.startActivity(this, DailyBreadActivity.class);
     }
 
     public void openDictionary(MenuItem2 item)
     {
-        getPrefs().putBoolean("share", item.isShareable());
+        getPrefs().putBoolean("share", item.isTrackable());
         getPrefs().putString("tableNameStringDictionary", item.getName());
         getPrefs().putString("appNameStringDictionary", item.getSubtitle());
         getPrefs().putString("iconResourceIdStringDictionary", Integer.toString(item.getIconResource()));
         getPrefs().putString("dictAppName", item.getSubtitle());
-        getPrefs().putBoolean("showTitleNumbersbooleanDictionary", item.isShowTitleNumbers());
-        getPrefs().putBoolean("showAddToFavoritebooleanDictionary", item.isShowAddToFavorite());
-        getPrefs().putBoolean("showTitleInDetailbooleanDictionary", item.isShowTitleInDetail());
-        getPrefs().putBoolean("allowMultiLevelbooleanDictionary", item.isAllowMultiLevel());
-        getPrefs().putBoolean("hideDirectionalButtonsbooleanDictionary", item.isHideDirectionalButtons());
-        getPrefs().putBoolean("centerHorizontalbooleanDictionary", item.isCenterHorizontal());
-        getPrefs().putBoolean("replaceTitlebooleanDictionary", item.isReplaceTitle());
-        getPrefs().putString("newTitleStringDictionary", item.getNewTitle());
-        getPrefs().putBoolean("showPaginationbooleanDictionary", item.isShowPagination());
+        getPrefs().putBoolean("showTitleNumbersbooleanDictionary", item.isVisible());
+        getPrefs().putBoolean("showAddToFavoritebooleanDictionary", item.isPinned());
+        getPrefs().putBoolean("showTitleInDetailbooleanDictionary", item.isEnabled());
+        getPrefs().putBoolean("allowMultiLevelbooleanDictionary", item.isBadgeEnabled());
+        getPrefs().putBoolean("hideDirectionalButtonsbooleanDictionary", item.isHidden());
+        getPrefs().putBoolean("centerHorizontalbooleanDictionary", item.isIconEnabled());
+        getPrefs().putBoolean("replaceTitlebooleanDictionary", item.isNewItem());
+        getPrefs().putString("newTitleStringDictionary", item.getLink());
+        getPrefs().putBoolean("showPaginationbooleanDictionary", item.isLocked());
         if (NetworkUtils.isNetworkAvailable(this))
         {
             //call Ad
@@ -2535,7 +2534,7 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
             public void onClick(DialogInterface dialog, int id) {
                 //Open Play Store
                 if (appPackage != null) {
-                    AppStoreUtils.openAppInStore(DashboardActivity.this, appPackage);
+                    AppStoreUtils.openStoreListing(DashboardActivity.this, appPackage);
                 }
                 dialog.dismiss();
             }
@@ -2622,7 +2621,7 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
             public void onClick(DialogInterface dialog, int id) {
                 //Open Play Store
                 if (appPackage != null) {
-                    AppStoreUtils.openAppInStore(DashboardActivity.this, appPackage);
+                    AppStoreUtils.openStoreListing(DashboardActivity.this, appPackage);
                 }
                 dialog.dismiss();
             }

@@ -34,7 +34,7 @@ import br.com.lanlelin.utils.PreferenceStore;
 import br.com.lanlelin.utils.ScreenUtils;
 import br.com.lanlelin.utils.ShareUtils;
 import br.com.lanlelin.utils.FlashBarMessages;
-import br.com.lanlelin.utils.TitleUtils;
+import br.com.lanlelin.utils.ColorTextUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -130,7 +130,7 @@ public class DictionaryDetailActivity extends BaseAppCompatActivity {
     private void loadEntry() {
         int currentId = getOrCreatePrefs().getInt("currentId" + "Int" + "Dictionary", 0);
         if (currentId > 0) {
-            currentEntry = getFileRepository(getTableName()).getEntry(currentId);
+            currentEntry = getFileRepository(getTableName()).getVerseById(currentId);
             String pictureUrl = currentEntry.getName();
             if (pictureUrl != null) {
                 pictureView = (ImageView) findViewById(R.id.picture);
@@ -274,7 +274,7 @@ public class DictionaryDetailActivity extends BaseAppCompatActivity {
                 bar.setBackgroundDrawable(new ColorDrawable(themeColor));
             }
             String fontColorName = getString(R.color.action_bar_title_color);
-            String title = TitleUtils.buildColoredTitle(fontColorName, appName);
+            String title = ColorTextUtils.colorize(fontColorName, appName);
 			bar.setTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
             LinearLayout adLayout = (LinearLayout) findViewById(R.id.adView);
             contentView = (TextView) findViewById(R.id.detailContent);
@@ -458,7 +458,7 @@ public class DictionaryDetailActivity extends BaseAppCompatActivity {
                 hasOptions = true;
                 if (sourceScreen != null) {
                     if (sourceScreen.equals("FAVORITES_SCREEN")) {
-                        Intent upIntent = new Intent(this, FavoritesActivity.class);
+                        Intent upIntent = new Intent(this, DictionaryFavoritesActivity.class);
                         NavUtils.navigateUpTo(this, upIntent);
                     } else {
                         NavUtils.navigateUpFromSameTask(this);

@@ -17,7 +17,7 @@ import br.com.peldafen.bibliasagrada.catolica.adapter.FavoritesListAdapter;
 import br.com.peldafen.bibliasagrada.catolica.model.SearchResult;
 import br.com.peldafen.bibliasagrada.catolica.model.Shortcut;
 import br.com.lanlelin.utils.PreferenceStore;
-import br.com.lanlelin.utils.TitleUtils;
+import br.com.lanlelin.utils.ColorTextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class DictionaryFavoritesActivity extends BaseAppCompatActivity implement
 		startActivity(slidePlayer);
 		String fontColor = getString(R.color.action_bar_title_color);
 		String slideTitle = getString(R.string.app_name);
-		String title = TitleUtils.buildColoredTitle(fontColor, slideTitle);
+		String title = ColorTextUtils.colorize(fontColor, slideTitle);
 		getSupportActionBar().setTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
 	}
 
@@ -70,7 +70,7 @@ public class DictionaryFavoritesActivity extends BaseAppCompatActivity implement
         }
 		String slideTitle = getString(R.string.favorites);
 		String fontColor = getString(R.color.action_bar_title_color);
-		String title = TitleUtils.buildColoredTitle(fontColor, slideTitle);
+		String title = ColorTextUtils.colorize(fontColor, slideTitle);
         ActionBar bar = getSupportActionBar();
         bar.setTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
         String tableName = getPrefs().getString("tableName" + "String" + "Dictionary", "");

@@ -80,7 +80,7 @@ class HighlightRunnable implements Runnable
  
         /* Move to the next verse. It holds which verse we read */
         MainActivity.currentVerseIndex++;
-        this.listener.thread.activity.getAppPrefs().putInt("XXX", MainActivity.currentVerseIndex);
+        this.listener.thread.activity.getPrefs().putInt("XXX", MainActivity.currentVerseIndex);
  
         /* Check again if we have more verses to read */
         if (MainActivity.currentVerseIndex < this.listener.limit)

@@ -56,17 +56,17 @@ public class HistoricActivity extends BaseActivity {
 
         if(getPrefs().getBoolean("SHOW_WISH_DELETE_HISTORIC", true)) {
             new MaterialTapTargetPrompt.Builder(this)
-                    .L0(deleteHistoricBtn)
-                    .T(getThemeColor())
-                    .o0(getString(R.string.wish_delete_historic))
-                    .B0(getString(R.string.tap_delete_historic))
-                    .E0(65.0F)
+                    .setTarget(deleteHistoricBtn)
+                    .setBackgroundColour(getThemeColor())
+                    .setPrimaryText(getString(R.string.wish_delete_historic))
+                    .setSecondaryText(getString(R.string.tap_delete_historic))
+                    .setFocalRadius(65.0F)
                     .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         @Override
                         public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                         }
                     })
-                    .S0();
+                    .show();
 
             getPrefs().putBoolean("SHOW_WISH_DELETE_HISTORIC", false);
         }
@@ -83,7 +83,7 @@ public class HistoricActivity extends BaseActivity {
             historicTitleLayout.setBackgroundColor(themeColor);
         }
 
-        loadingDialog = new SpotsDialog.Builder().d(HistoricActivity.this).f(getString(R.string.loading)).c(false).a();
+        loadingDialog = new SpotsDialog.Builder().setContext(HistoricActivity.this).setMessage(getString(R.string.loading)).setCancelable(false).build();
 
         final TextView historicTitle = (TextView) this.findViewById(R.id.historicTitle);
         historicTitle.setText(getString(R.string.historic));
@@ -141,7 +141,7 @@ public class HistoricActivity extends BaseActivity {
 
             int themeColor = getThemeColor();
             if(themeColor == 0) {
-                themeColor = ContextCompat.f(this, R.color.theme);
+                themeColor = ContextCompat.getColor(this, R.color.theme);
             }
 
             fontColorTag = " " + boldBTag + "<" + "font color=\"" + String.format("#%06X", (0xFFFFFF & ColorUtils.adjustColor(themeColor, 0.8F))) + "\">";

@@ -32,27 +32,27 @@ public class ListOfList2Activity extends BaseAppCompatActivity {
 
         String topicName = getPrefs().getString(MailSender.TOPIC_NAME, "");
         String appNameViewHTML = ColorTextUtils.colorize(getString(R.color.action_bar_title_color), topicName);
-        f0().z0(HtmlCompat.fromHtml(appNameViewHTML, 0));
+        getSupportActionBar().setTitle(HtmlCompat.fromHtml(appNameViewHTML, 0));
 
-        int defaultActionBarColor = ContextCompat.f(this, R.color.theme);
+        int defaultActionBarColor = ContextCompat.getColor(this, R.color.theme);
         int actionBarColor = getOrCreatePrefs().getInt("THEME_COLOR", 0);
         if(actionBarColor != 0) {
             defaultActionBarColor = actionBarColor;
         }
         if(defaultActionBarColor != 0) {
-            f0().S(new ColorDrawable(defaultActionBarColor));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(defaultActionBarColor));
         }
 
-        f0().X(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // For the Topics schedule...
         ListView mListView = (ListView) findViewById(R.id.SCHEDULE);
 
         int topicId = getPrefs().getInt(MailSender.TOPIC_ID, 1);
 
-        List<Verse2> verses = getListRepository().getTopicVerses(topicId);
+        List<Verse2> verses = getListRepository().getVersesByTheme(topicId);
 
-        List<Verse2> topicVerseArray = getListRepository().prepareVerses(verses);
+        List<Verse2> topicVerseArray = getListRepository().loadVerseTexts(verses);
 
         VerseAdapter2 adapter =
                 new VerseAdapter2(this, R.layout.topic_verse_item, R.id.topic_verse_Id, topicVerseArray);
@@ -67,27 +67,27 @@ public class ListOfList2Activity extends BaseAppCompatActivity {
                     Hashtable<String, String> mTable = new Hashtable<String, String>();
                     int bookId = clickedObj.getBookId();
                     String bookStr = Integer.toString(bookId);
-                    int chapterNumber = clickedObj.getChapterNumber();
+                    int chapterNumber = clickedObj.getChapter();
                     String chapterStr = Integer.toString(chapterNumber);
-                    int verseNumber = clickedObj.getVerseNumber();
+                    int verseNumber = clickedObj.getStartVerse();
                     mTable.put("BOOK_ID", bookStr);
                     mTable.put("CHAPTER_NUMBER", chapterStr);
                     mTable.put("VERSE_NUMBER", Integer.toString(verseNumber));
 
                     getOrCreatePrefs().putInt("BOOK_ID", clickedObj.getBookId());
-                    getOrCreatePrefs().putInt("CHAPTER_NUMBER", clickedObj.getChapterNumber());
-                    getOrCreatePrefs().putInt("VERSE_NUMBER", clickedObj.getVerseNumber());
+                    getOrCreatePrefs().putInt("CHAPTER_NUMBER", clickedObj.getChapter());
+                    getOrCreatePrefs().putInt("VERSE_NUMBER", clickedObj.getStartVerse());
 
-                    getDatabaseRepository().addToHistory(clickedObj.getBookId(), clickedObj.getChapterNumber(), clickedObj.getVerseNumber());
+                    getDatabaseRepository().saveHistory(clickedObj.getBookId(), clickedObj.getChapter(), clickedObj.getStartVerse());
 
                     // Verse numbers below 1 open the first verse.
-                    int myVerseNumber = clickedObj.getVerseNumber();
+                    int myVerseNumber = clickedObj.getStartVerse();
                     if(myVerseNumber <= 0) {
                         myVerseNumber = 1;
                     }
 
-                    long count = getDatabaseRepository().countVerses(clickedObj.getBookId(),
-                            clickedObj.getChapterNumber(), myVerseNumber);
+                    long count = getDatabaseRepository().getVerseId(clickedObj.getBookId(),
+                            clickedObj.getChapter(), myVerseNumber);
                     if(count > 0) {
                         IntentUtils.startActivityWithParams(ListOfList2Activity.this, MainActivity.class, mTable);
                     }

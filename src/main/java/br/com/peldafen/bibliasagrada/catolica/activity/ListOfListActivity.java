@@ -98,7 +98,7 @@ public class ListOfListActivity extends BaseAppCompatActivity {
                     getString(R.string.app_name));
             int bgColor = getThemePrefs().getInt("THEME_COLOR", 0);
             if(bgColor == 0) {
-                bgColor = ContextCompat.f(this, R.color.theme);
+                bgColor = ContextCompat.getColor(this, R.color.theme);
             }
             dialogHelper.showWelcomeDialog(appName, this, R.drawable.icon,
                     getString(R.string.welcome_title), introduction,
@@ -145,17 +145,17 @@ public class ListOfListActivity extends BaseAppCompatActivity {
 
         if(fragment != null) {
             // Insert the fragment by replacing any existing fragment
-            K().u()
-                    .C(R.id.frame_container, fragment)
-                    .r();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_container, fragment)
+                    .commit();
 
             // Highlight the selected item, update the title, and close the drawerLayout
             drawerList.setItemChecked(position, true);
             drawerList.setSelection(position);
             String title = ColorTextUtils.colorize(getString(R.color.action_bar_title_color),
                     menuItems.get(selectedPosition).getBookName());
-            f0().z0(HtmlCompat.fromHtml(title, 0));
-            drawerLayout.f(drawerList);
+            getSupportActionBar().setTitle(HtmlCompat.fromHtml(title, 0));
+            drawerLayout.closeDrawer(drawerList);
         } else {
             // error in creating fragment
             Log.e("HarpaActivity", "Error in creating fragment");
@@ -188,16 +188,16 @@ public class ListOfListActivity extends BaseAppCompatActivity {
 
         int defaultColor = getThemePrefs().getInt("THEME_COLOR", 0);
         if(defaultColor == 0){
-            defaultColor = ContextCompat.f(this, R.color.theme);
+            defaultColor = ContextCompat.getColor(this, R.color.theme);
         }
         if(defaultColor != 0) {
-            f0().S(new ColorDrawable(defaultColor));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(defaultColor));
         } else {
-            f0().S(new ColorDrawable(ContextCompat.f(this, R.color.theme)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.theme)));
         }
-        f0().b0(true);
-        f0().X(true);
-        f0().l0(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         getPrefs().getString("dictAppName", "");
 
@@ -205,22 +205,22 @@ public class ListOfListActivity extends BaseAppCompatActivity {
         // between the sliderList and action bar app icon
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.yes, R.string.yes) {
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 String appName = getPrefs().getString("LIST_OF_LIST_APP_NAME_STRING", "");
                 String appNameViewHTML = ColorTextUtils.colorize(getString(R.color.action_bar_title_color), appName);
-                ListOfListActivity.this.f0().z0(HtmlCompat.fromHtml(appNameViewHTML, 0));
-                ListOfListActivity.this.b0();
+                ListOfListActivity.this.getSupportActionBar().setTitle(HtmlCompat.fromHtml(appNameViewHTML, 0));
+                ListOfListActivity.this.supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
                 String title = ColorTextUtils.colorize(getString(R.color.action_bar_title_color),
                         menuItems.get(selectedPosition).getBookName());
-                ListOfListActivity.this.f0().z0(HtmlCompat.fromHtml(title, 0));
-                ListOfListActivity.this.b0();
+                ListOfListActivity.this.getSupportActionBar().setTitle(HtmlCompat.fromHtml(title, 0));
+                ListOfListActivity.this.supportInvalidateOptionsMenu();
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         if (savedInstanceState == null) {
             // on first time display view for first nav item
@@ -245,7 +245,7 @@ public class ListOfListActivity extends BaseAppCompatActivity {
         final String appName = getPrefs().getString("LIST_OF_LIST_APP_NAME_STRING", "");
 
         String appNameViewHTML = ColorTextUtils.colorize(getString(R.string.action_bar_title_color), appName);
-        f0().z0(HtmlCompat.fromHtml(appNameViewHTML, 0));
+        getSupportActionBar().setTitle(HtmlCompat.fromHtml(appNameViewHTML, 0));
 
         return true;
     }
@@ -254,7 +254,7 @@ public class ListOfListActivity extends BaseAppCompatActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.u();
+        drawerToggle.syncState();
     }
 
     @Override

@@ -48,7 +48,7 @@ import br.com.peldafen.bibliasagrada.catolica.repository.BibleRepository;
 import br.com.peldafen.bibliasagrada.catolica.util.DialogHelper;
 import br.com.peldafen.bibliasagrada.catolica.util.SqliteTableUtils;
 import br.com.peldafen.bibliasagrada.catolica.util.ThemeUtil;
-import br.com.lanlelin.utils.ActivityUtils;
+import br.com.lanlelin.utils.IntentUtils;
 import br.com.lanlelin.utils.AppStoreUtils;
 import br.com.lanlelin.utils.AssetUtils;
 import br.com.lanlelin.utils.ButtonTinter;
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity
       getPrefs().putBoolean("TRANSLATION_IS_PROCESSING_DOWNLOAD", false);
       getPrefs().putBoolean("DashboardActivity.showAvailableLanguagesToDownload", true);
 
-      ActivityUtils.startActivity(MainActivity.this, DashboardActivity.class);
+      IntentUtils.startActivity(MainActivity.this, DashboardActivity.class);
       finish();
     } catch (IllegalStateException ise) {
       try {
@@ -689,13 +689,13 @@ public class MainActivity extends BaseActivity
   private void openBookSelector() {
     int defaultTabIndex = 0;
     SelectBookChapterVerseTabActivity.defaultTab = defaultTabIndex;
-    ActivityUtils.openActivity(this, SelectBookChapterVerseTabActivity.class);
+    IntentUtils.openActivity(this, SelectBookChapterVerseTabActivity.class);
   }
 
   private void openChapterSelector() {
     int defaultTabIndex = 1;
     SelectBookChapterVerseTabActivity.defaultTab = defaultTabIndex;
-    ActivityUtils.startActivity(this, SelectBookChapterVerseTabActivity.class);
+    IntentUtils.startActivity(this, SelectBookChapterVerseTabActivity.class);
   }
 
   private void applyTheme() {
@@ -909,18 +909,18 @@ public class MainActivity extends BaseActivity
     // Na primeira vez, mostra uma descrição sobre o botão de traduções.
     if (getPrefs().getBoolean("SHOW_DOWNLOAD_TRANSLATIONS", true)) {
       new MaterialTapTargetPrompt.Builder(this)
-          .L0(translationButton)
-          .T(getThemeColor())
-          .o0(getString(R.string.translations))
-          .B0(getString(R.string.tap_translations_description))
-          .E0(65.0F)
+          .setTarget(translationButton)
+          .setBackgroundColour(getThemeColor())
+          .setPrimaryText(getString(R.string.translations))
+          .setSecondaryText(getString(R.string.tap_translations_description))
+          .setFocalRadius(65.0F)
           .setPromptStateChangeListener(
               new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
 
                 }
-              }).S0();
+              }).show();
 
       getPrefs().putBoolean("SHOW_DOWNLOAD_TRANSLATIONS", false);
     }
@@ -1600,8 +1600,8 @@ public class MainActivity extends BaseActivity
           } catch (Exception e) {
             try {
               String packageName = "com.google.android.tts";
-              String storeUrl = AppStoreUtils.getStoreUrl(packageName);
-              ActivityUtils.openUrl(MainActivity.this, storeUrl);
+              String storeUrl = AppStoreUtils.buildPlayStoreUrl(packageName);
+              IntentUtils.openUrl(MainActivity.this, storeUrl);
             } catch (Exception ex) {
               // Não faz nada...
             }
@@ -1658,10 +1658,10 @@ public class MainActivity extends BaseActivity
         int imageResId = R.drawable.icon_splash;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-          ShareUtils.share(MainActivity.this, shareText, imageResId, createAppInfo(),
+          ShareUtils.showShareOptionsDialog(MainActivity.this, shareText, imageResId, createAppInfo(),
               toShare, getTranslationLocaleCode(), speechRate, textColor, PictureGalleryActivity.class, verses);
         } else {
-          ShareUtils.share(MainActivity.this, shareText, imageResId, createAppInfo(),
+          ShareUtils.showShareOptionsDialog(MainActivity.this, shareText, imageResId, createAppInfo(),
               toShare, getTranslationLocaleCode(), speechRate, textColor, PictureGalleryActivity.class, verses);
         }
 
@@ -2023,7 +2023,7 @@ public class MainActivity extends BaseActivity
   @Override
   public void onBackPressed() {
     stopSpeech();
-    ActivityUtils.startActivity(this, DashboardActivity.class);
+    IntentUtils.startActivity(this, DashboardActivity.class);
     finish();
     overridePendingTransition(0, R.anim.play_panel_close_background);
   }
@@ -2130,7 +2130,7 @@ public class MainActivity extends BaseActivity
 
         int imageResId = R.drawable.icon_splash;
 
-        ShareUtils.share(MainActivity.this, shareText, imageResId, createAppInfo(), toShares,
+        ShareUtils.showShareOptionsDialog(MainActivity.this, shareText, imageResId, createAppInfo(), toShares,
             getTranslationLocaleCode(), speechRates, textColor, PictureGalleryActivity.class, verses);
       }
     }
@@ -2339,7 +2339,7 @@ public class MainActivity extends BaseActivity
 
       value = "MainActivity";
       settings.putString(activityName, value);
-      ActivityUtils.startActivity(activity, SelectBibleTranslationTabActivity.class);
+      IntentUtils.startActivity(activity, SelectBibleTranslationTabActivity.class);
 
       button.setBackgroundResource(R.drawable.play_black);
     }
@@ -2653,6 +2653,7 @@ public class MainActivity extends BaseActivity
   }
 
   public class SpeechThread extends Thread {
+    final MainActivity activity = MainActivity.this;
 
     public void speakFromCurrentVerse() {
       SystemClock.sleep(250);

@@ -86,7 +86,7 @@ public class MissionMapsActivity extends BaseAppCompatActivity implements OnMapR
             }
         } catch (Exception e) {
         }
-        ((SupportMapFragment) this.K().r0(R.id.map)).getMapAsync(this);
+        ((SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
 
 

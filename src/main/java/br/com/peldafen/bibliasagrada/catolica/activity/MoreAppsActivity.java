@@ -17,17 +17,17 @@ import br.com.peldafen.bibliasagrada.catolica.async.ImageRequestManager;
 import br.com.peldafen.bibliasagrada.catolica.model.AppInfo;
 import br.com.peldafen.bibliasagrada.catolica.util.ThemeUtil;
 import br.com.lanlelin.utils.DialogUtils;
-import br.com.lanlelin.utils.HtmlColorUtils;
+import br.com.lanlelin.utils.ColorTextUtils;
 import br.com.lanlelin.utils.LocaleStrings;
 import br.com.lanlelin.utils.NetworkUtils;
 import br.com.lanlelin.utils.PreferenceStore;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.b0_2;
+import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonArrayRequest;
 
-import dmax.dialog.f_2;
+import dmax.dialog.SpotsDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -69,11 +69,11 @@ public class MoreAppsActivity extends BaseAppCompatActivity implements AdapterVi
             appList.setAdapter(appAdapter);
             appList.setOnItemClickListener(this);
 
-            loadingDialog = new f_2.b_2()
-                    .d(this)
-                    .f(this.getString(R.string.loading))
-                    .c(false)
-                    .a();
+            loadingDialog = new SpotsDialog.Builder()
+                    .setContext(this)
+                    .setMessage(this.getString(R.string.loading))
+                    .setCancelable(false)
+                    .build();
             loadingDialog.show();
 
             String url = this.getPrefs().getString("server_base_url",
@@ -95,7 +95,7 @@ public class MoreAppsActivity extends BaseAppCompatActivity implements AdapterVi
                                     String pName = obj.getString("package");
                                     if (!packageName.equals(pName)) {
                                         AppInfo app = new AppInfo();
-                                        app.setImage(obj.getString("image"));
+                                        app.setAbbreviation(obj.getString("image"));
                                         
                                         String name = null;
                                         try {
@@ -105,10 +105,10 @@ public class MoreAppsActivity extends BaseAppCompatActivity implements AdapterVi
                                         } catch (UnsupportedEncodingException e) {
                                             e.printStackTrace();
                                         }
-                                        app.setName(name);
+                                        app.setTitle(name);
                                         
                                         
-                                        app.setDescription(obj.getString("description"));
+                                        app.setLanguage(obj.getString("description"));
                                         app.setPackageName(obj.getString("package"));
                                         apps.add(app);
                                     }
@@ -122,7 +122,7 @@ public class MoreAppsActivity extends BaseAppCompatActivity implements AdapterVi
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            b0_2.b("MoreAppsActivity", "Error: " + error.getMessage());
+                            VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
                             dismissLoadingDialog();
                         }
                     });
@@ -159,20 +159,20 @@ public class MoreAppsActivity extends BaseAppCompatActivity implements AdapterVi
     protected void onResume() {
         super.onResume();
 
-        f0().X(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         int themeColor = getThemeColor();
         if (themeColor != 0) {
-            f0().S(new ColorDrawable(themeColor));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(themeColor));
         } else {
-            f0().S(new ColorDrawable(ContextCompat.getColor(this, R.color.theme)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.theme)));
         }
 
         String text = this.getString(R.string.more_apps);
 
-        text = HtmlColorUtils.colorize(this.getString(R.color.action_bar_title_color), text);
+        text = ColorTextUtils.colorize(this.getString(R.color.action_bar_title_color), text);
         Spanned stored = HtmlCompat.fromHtml(text, 0);
 
-        f0().z0(stored);
+        getSupportActionBar().setTitle(stored);
 
         ThemeUtil.applyListViewTheme(ThemeUtil.getScreenMode(this.getPrefs()), appList);
     }

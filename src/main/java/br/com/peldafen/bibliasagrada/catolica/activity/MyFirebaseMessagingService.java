@@ -11,7 +11,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.s_2;
+import androidx.core.app.NotificationCompat;
 
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.lanlelin.utils.PreferenceStore;
@@ -108,17 +108,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 final String NOTIFICATION_CHANNEL_ID = "channel_id";
-                s_2.g_2 notificationBuilder =
-                        new s_2.g_2(this, NOTIFICATION_CHANNEL_ID)
-                                .P(title)
-                                .O(body)
-                                .D(true)
-                                .x0(RingtoneManager.getDefaultUri(
+                NotificationCompat.Builder notificationBuilder =
+                        new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+                                .setContentTitle(title)
+                                .setContentText(body)
+                                .setAutoCancel(true)
+                                .setSound(RingtoneManager.getDefaultUri(
                                                 RingtoneManager.TYPE_NOTIFICATION))
-                                .N(pendingIntent)
-                                .M(title)
-                                .c0(BitmapFactory.decodeResource(this.getResources(), largeImage))
-                                .t0(smallImage);
+                                .setContentIntent(pendingIntent)
+                                .setContentInfo(title)
+                                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), largeImage))
+                                .setSmallIcon(smallImage);
 
                 NotificationManager notificationManager =
                         (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -134,7 +134,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationManager.createNotificationChannel(mChannel);
                 }
 
-                notificationManager.notify(0, notificationBuilder.h());
+                notificationManager.notify(0, notificationBuilder.build());
             }
 
         } catch (Exception e) {

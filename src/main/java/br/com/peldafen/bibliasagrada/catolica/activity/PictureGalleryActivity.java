@@ -44,14 +44,13 @@ import androidx.core.content.FileProvider;
 import annotation.NonNull;
 import annotation.Nullable;
 
-import appinfo.AppInfo;
+import model.ShareContent;
 
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.peldafen.bibliasagrada.catolica.adapter.VerseListAdapter;
 import br.com.peldafen.bibliasagrada.catolica.async.ImageRequestManager;
 import br.com.peldafen.bibliasagrada.catolica.model.Verse;
 import br.com.peldafen.bibliasagrada.catolica.util.FileTextUtil;
-import br.com.lanlelin.utils.DisplayUtils;
 import br.com.lanlelin.utils.FlashBarMessages;
 import br.com.lanlelin.utils.LocaleStrings;
 import br.com.lanlelin.utils.PackageUtils;
@@ -84,7 +83,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PreferenceKeys;
+import constants.PreferenceKeys;
 
 public class PictureGalleryActivity extends BaseAppCompatActivity {
 
@@ -96,7 +95,7 @@ public class PictureGalleryActivity extends BaseAppCompatActivity {
     public HashMap<String, String> verseMap = new HashMap<>();
     public int startIndex = 1;
     private ImageView shareImageView;
-    private AppInfo appInfo;
+    private ShareContent appInfo;
     private ListView bibleListView;
     private String selectedText;
     private int firstSelectedIndex = -1;
@@ -409,11 +408,11 @@ public class PictureGalleryActivity extends BaseAppCompatActivity {
 
                         if (v.getTag() instanceof String) {
 
-                            RequestBuilder<Drawable> gif = Glide.with(PictureGalleryActivity.this).load(imageUrl).x0(R.drawable.imagem_fundo_preto);
+                            RequestBuilder<Drawable> gif = Glide.with(PictureGalleryActivity.this).load(imageUrl).placeholder(R.drawable.imagem_fundo_preto);
 
-                            RequestBuilder<Drawable> same = gif.apply((RequestOptions) new RequestOptions().C().format(DecodeFormat.PREFER_ARGB_8888).H0(true).override(Integer.MIN_VALUE));
+                            RequestBuilder<Drawable> same = gif.apply((RequestOptions) new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).skipMemoryCache(true).override(Integer.MIN_VALUE));
 
-                            same.l1(new RequestListener<Drawable>() {
+                            same.listener(new RequestListener<Drawable>() {
 
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object item, Target<Drawable> targe, boolean isFirstResource) {
@@ -471,9 +470,9 @@ public class PictureGalleryActivity extends BaseAppCompatActivity {
                 }
             });
             imageView.setTag(imageUrl);
-            RequestBuilder<Drawable> gif = Glide.with(PictureGalleryActivity.this).load(imageUrl).x0(R.drawable.imagem_fundo_1);
+            RequestBuilder<Drawable> gif = Glide.with(PictureGalleryActivity.this).load(imageUrl).placeholder(R.drawable.imagem_fundo_1);
 
-            gif.l1(new RequestListener<Drawable>() {
+            gif.listener(new RequestListener<Drawable>() {
 
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> targe, boolean isFirstResource) {
@@ -542,7 +541,7 @@ public class PictureGalleryActivity extends BaseAppCompatActivity {
 
         builder.append(firstReference.getBookName())
                 .append(" ")
-                .append(firstReference.getChapter())
+                .append(firstReference.getBookId())
                 .append("\n")
                 .append("\n");
 
@@ -598,7 +597,7 @@ public class PictureGalleryActivity extends BaseAppCompatActivity {
 
     }
 
-    private void renderShareImage(ImageView shareImageView, String paramcharSequence, AppInfo appInfo) {
+    private void renderShareImage(ImageView shareImageView, String paramcharSequence, ShareContent appInfo) {
         Drawable localDrawable = PackageUtils.getAppIcon(this.getPackageName(), this);
         Bitmap bitmap;
         bitmap = ((BitmapDrawable) shareImageView.getDrawable()).getBitmap();
@@ -912,7 +911,7 @@ public class PictureGalleryActivity extends BaseAppCompatActivity {
         GradientDrawable swatchDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{startColor, endColor});
         swatchDrawable.setShape(GradientDrawable.RECTANGLE);
 
-        int widthPixels = DisplayUtils.getDisplayMetrics(this).widthPixels;
+        int widthPixels = ScreenUtils.getDisplayMetrics(this).widthPixels;
         final Bitmap swatchBitmap = Bitmap.createBitmap(
                 (int) (widthPixels * .80),
                 (int) (widthPixels * .80),
@@ -976,7 +975,7 @@ public class PictureGalleryActivity extends BaseAppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                com.android.volley.b0_2.b("MoreAppsActivity", "Error: " + error.getMessage());
+                com.android.volley.VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
             }
         });
 
@@ -1183,7 +1182,7 @@ public class PictureGalleryActivity extends BaseAppCompatActivity {
                         shareImageView.setImageDrawable(copy);
                     }
 
-                    renderShareImage(shareImageView, selectedString, getAppInfo());
+                    renderShareImage(shareImageView, selectedString, createAppInfo());
                 }
             }
         });
@@ -1227,7 +1226,7 @@ public class PictureGalleryActivity extends BaseAppCompatActivity {
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(getString(R.string.share_image));
         imageWidth = imageHeight = ScreenUtils.getScreenWidth(this) / 14;
-        appInfo = getAppInfo();
+        appInfo = createAppInfo();
         FloatingActionButton saveToImageGalleryFab = (FloatingActionButton) findViewById(R.id.saveToImageGallery);
         saveToImageGalleryFab.setColorFilter(Color.WHITE);
         saveToImageGalleryFab.setBackgroundTintList(ColorStateList.valueOf(getThemeColor()));

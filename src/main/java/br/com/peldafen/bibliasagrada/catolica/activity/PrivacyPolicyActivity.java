@@ -23,14 +23,14 @@ import br.com.peldafen.bibliasagrada.catolica.service.NotificationScheduler;
 import br.com.peldafen.bibliasagrada.catolica.service.StartupInitializer;
 import br.com.peldafen.bibliasagrada.catolica.util.ThemeUtil;
 import br.com.peldafen.bibliasagrada.catolica.util.WebPageUtil;
-import br.com.lanlelin.utils.ActivityUtil;
-import br.com.lanlelin.utils.AppPreferences;
-import br.com.lanlelin.utils.DialogUtil;
-import br.com.lanlelin.utils.LocaleUtil;
-import br.com.lanlelin.utils.NetworkUtil;
-import br.com.lanlelin.utils.PackageUtil;
-import br.com.lanlelin.utils.ShareUtil;
-import br.com.lanlelin.utils.widget.CustomAlertDialog;
+import br.com.lanlelin.utils.IntentUtils;
+import br.com.lanlelin.utils.PreferenceStore;
+import br.com.lanlelin.utils.DialogUtils;
+import br.com.lanlelin.utils.LocaleHelper;
+import br.com.lanlelin.utils.NetworkUtils;
+import br.com.lanlelin.utils.PackageUtils;
+import br.com.lanlelin.utils.ShareUtils;
+import br.com.lanlelin.utils.widget.CustomDialog;
 
 import dmax.dialog.SpotsDialog;
 
@@ -39,7 +39,7 @@ import java.util.Hashtable;
 
 public class PrivacyPolicyActivity extends Activity {
 
-    private AppPreferences settings;
+    private PreferenceStore settings;
     private boolean optionEnabled = false;
     private boolean dataLoaded;
 
@@ -51,7 +51,7 @@ public class PrivacyPolicyActivity extends Activity {
         File newfile = new File(filepath);
         boolean isDownloaded = newfile.exists();
         if (!isDownloaded) {
-            if (NetworkUtil.isConnected(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 String webServerUrl = getSettings().getString("server_base_url", this.getString(R.string.base_url_server));
                 String fileUrl = webServerUrl + "/bd/autoajudabiblia.jpg";
                 String filename = "autoajudabiblia.jpg";
@@ -66,7 +66,7 @@ public class PrivacyPolicyActivity extends Activity {
                 net.sjava.advancedasynctask.c_2.b(new DownloadFileTask(this, fileUrl, downloadImageAlertDialog, filename), new String[]{""});
             } else {
                 String attentionStr = getString(R.string.attention);
-                DialogUtil.showNoConnectionDialog(this, getThemeColor(), attentionStr, true);
+                DialogUtils.showNoConnectionDialog(this, getThemeColor(), attentionStr, true);
             }
         } else {
             final String title = getString(R.string.bible_self_help);
@@ -102,7 +102,7 @@ public class PrivacyPolicyActivity extends Activity {
                     privacyPoliciesURL = this.getString(R.string.privacy_policy_url);
                 }
 
-                final String sysLocale = LocaleUtil.getLocale(this);
+                final String sysLocale = LocaleHelper.getLocale(this);
 
                 if (privacyPoliciesURL.endsWith("/") && sysLocale != null) {
 
@@ -141,7 +141,7 @@ public class PrivacyPolicyActivity extends Activity {
                     termsOfServiceURL = this.getString(R.string.terms_of_service_url);
                 }
 
-                final String sysLocale = LocaleUtil.getLocale(this);
+                final String sysLocale = LocaleHelper.getLocale(this);
 
                 if (termsOfServiceURL.endsWith("/") && sysLocale != null) {
 
@@ -266,14 +266,14 @@ public class PrivacyPolicyActivity extends Activity {
 
         tableData.put("BOOK_ID", Integer.toString(book));
         tableData.put("CHAPTER_NUMBER", Integer.toString(chapter));
-        ActivityUtil.startActivityWithExtras(this, MainActivity.class, tableData);
+        IntentUtils.startActivityWithExtras(this, MainActivity.class, tableData);
     }
 
     /**
      * Displays the share dialog so the user can share the app.
      */
     private void showShareDialog() {
-        final CustomAlertDialog dialog = new CustomAlertDialog(this, 1, false);
+        final CustomDialog dialog = new CustomDialog(this, 1, false);
 
         final LayoutInflater inflater = LayoutInflater.from(this);
         final View viewTitle = inflater.inflate(R.layout.custom_dialog_title, null);
@@ -288,7 +288,7 @@ public class PrivacyPolicyActivity extends Activity {
         dialog.setCustomTitle(viewTitle);
         dialog.setTitle(getString(R.string.share_this_app));
         dialog.setMessage(getString(R.string.share_this_app_motivation));
-        Button btnneutral = dialog.createNeutralButton(getString(R.string.share_this_app));
+        Button btnneutral = dialog.setOkText(getString(R.string.share_this_app));
         btnneutral.setTextColor(getThemeColor());
         btnneutral.setOnClickListener(new View.OnClickListener() {
 
@@ -301,7 +301,7 @@ public class PrivacyPolicyActivity extends Activity {
                     final Activity activity = PrivacyPolicyActivity.this;
                     final String appName = getString(R.string.app_name);
                     final String packageName = getPackageName();
-                    ShareUtil.shareApp(activity, appName, packageName, playStoreUrl, title);
+                    ShareUtils.shareTextWithAppLink(activity, appName, packageName, playStoreUrl, title);
                     dialog.dismiss();
                 } catch (Exception e) {
                     // ignore
@@ -335,7 +335,7 @@ public class PrivacyPolicyActivity extends Activity {
                     privacyPoliciesURL = getString(R.string.privacy_policy_url);
                 }
 
-                final String sysLocale = LocaleUtil.getLocale(PrivacyPolicyActivity.this);
+                final String sysLocale = LocaleHelper.getLocale(PrivacyPolicyActivity.this);
 
                 if (privacyPoliciesURL.endsWith("/") && sysLocale != null) {
                     if (sysLocale.contains("en")) {
@@ -362,7 +362,7 @@ public class PrivacyPolicyActivity extends Activity {
 
                 termsOnServiceURL =  getSettings().getString("terms_of_service_bible_url", getString(R.string.terms_of_service_url));
 
-                final String sysLocale = LocaleUtil.getLocale(PrivacyPolicyActivity.this);
+                final String sysLocale = LocaleHelper.getLocale(PrivacyPolicyActivity.this);
 
                 if (termsOnServiceURL.endsWith("/") && sysLocale != null) {
                     if (sysLocale.contains("en")) {
@@ -391,17 +391,16 @@ public class PrivacyPolicyActivity extends Activity {
                 // Check if need to enable Lembretes
                 final boolean isFirstNotificationActivation = getSettings().getBoolean("isFirstNotificationActivation", true);
                 if (isFirstNotificationActivation) {
-                    NotificationScheduler.enableNotifications(PrivacyPolicyActivity.this);
-                    NotificationScheduler.scheduleNotifications(PrivacyPolicyActivity.this);
+                    NotificationScheduler.scheduleAll(PrivacyPolicyActivity.this);
                     getSettings().putBoolean("isFirstNotificationActivation", false);
                 }
 
                 final boolean hasSelectedAdConsent = getSettings().getBoolean("USER_SELECTED_AD_CONSENT", false);
                 if (!hasSelectedAdConsent) {
-                    ActivityUtil.switchActivity(PrivacyPolicyActivity.this, SplashActivity.class);
+                    IntentUtils.switchActivity(PrivacyPolicyActivity.this, SplashActivity.class);
 
                 } else {
-                    ActivityUtil.switchActivity(PrivacyPolicyActivity.this, SplashActivity.class);
+                    IntentUtils.switchActivity(PrivacyPolicyActivity.this, SplashActivity.class);
 
                 }
                 getSettings().putBoolean("IS_FIRST_RUN", false);
@@ -415,9 +414,9 @@ public class PrivacyPolicyActivity extends Activity {
     private void goToSplash() {
         final boolean hasSelectedAdConsent = getSettings().getBoolean("USER_SELECTED_AD_CONSENT", false);
         if (!hasSelectedAdConsent) {
-            ActivityUtil.switchActivity(this, SplashActivity.class);
+            IntentUtils.switchActivity(this, SplashActivity.class);
         } else {
-            ActivityUtil.switchActivity(this, SplashActivity.class);
+            IntentUtils.switchActivity(this, SplashActivity.class);
         }
     }
 
@@ -437,10 +436,10 @@ public class PrivacyPolicyActivity extends Activity {
     }
 
     public String getLocale() {
-        return LocaleUtil.getLocale(this);
+        return LocaleHelper.getLocale(this);
     }
 
-    public final AppPreferences getSettings() {
+    public final PreferenceStore getSettings() {
         return getSettingsInstance();
     }
 
@@ -455,7 +454,7 @@ public class PrivacyPolicyActivity extends Activity {
 
         }
 
-        ThemeUtil.getThemeMode(getSettings());
+        ThemeUtil.getScreenMode(getSettings());
 
         return i;
     }
@@ -471,15 +470,15 @@ public class PrivacyPolicyActivity extends Activity {
 
         }
 
-        if (ThemeUtil.getThemeMode(getSettings()) == 0)
+        if (ThemeUtil.getScreenMode(getSettings()) == 0)
             return Color.DKGRAY;
 
         return i;
     }
 
-    public final AppPreferences getSettingsInstance() {
+    public final PreferenceStore getSettingsInstance() {
         if (settings == null) {
-            this.settings = new AppPreferences(this);
+            this.settings = new PreferenceStore(this);
         }
         return settings;
     }
@@ -507,7 +506,7 @@ public class PrivacyPolicyActivity extends Activity {
         getSettings().putBoolean("replaceTitlebooleanDictionary", replaceTitle);
         getSettings().putString("newTitleStringDictionary", newTitle);
         getSettings().putBoolean("showPaginationbooleanDictionary", showPagination);
-        br.com.lanlelin.utils.ActivityUtil.startActivity(this, DictionaryActivity.class);
+        br.com.lanlelin.utils.IntentUtils.startActivity(this, DictionaryActivity.class);
     }
 
     public void openListOfList(String tableCategoryString, String tableCategoryItemString, String appNameString, int iconResourceId, int appNameResourceId, String dbFileName, String appIntroduction) {
@@ -519,7 +518,7 @@ public class PrivacyPolicyActivity extends Activity {
         getSettings().putInt("APP_NAME_RESOURCE_ID_INT", appNameResourceId);
         getSettings().putString("LIST_OF_LIST_DB_FILE_NAME", dbFileName);
 
-        br.com.lanlelin.utils.ActivityUtil.startActivity(this, ListOfListActivity.class);
+        br.com.lanlelin.utils.IntentUtils.startActivity(this, ListOfListActivity.class);
     }
 
     @Override
@@ -620,15 +619,15 @@ public class PrivacyPolicyActivity extends Activity {
         } else {
 
             if (url != null) {
-                br.com.lanlelin.utils.ActivityUtil.openUrl(this, url);
+                br.com.lanlelin.utils.IntentUtils.openUrl(this, url);
             } else if (webviewUrlString != null) {
                 Intent myIntent = new Intent(this, WebViewActivity.class);
                 myIntent.putExtra("WEBVIEW_TITLE", title);
                 myIntent.putExtra("WEBVIEW_URL", webviewUrlString);
                 startActivity(myIntent);
             } else if (packageString != null) {
-                ActivityUtil.switchActivity(this, DashboardActivity.class);
-                PackageUtil.openPackage(this, packageString);
+                IntentUtils.switchActivity(this, DashboardActivity.class);
+                PackageUtils.openApp(this, packageString);
             } else if (book != null && chapterString != null) {
                 try {
                     if (verseString != null) {
@@ -652,11 +651,11 @@ public class PrivacyPolicyActivity extends Activity {
                         break;
 
                     case "radio":
-                        ActivityUtil.startActivity(this, RadioActivity.class);
+                        IntentUtils.startActivity(this, RadioActivity.class);
                         break;
 
                     case "reading-plan":
-                        ActivityUtil.startActivity(this, SelectReadingPlanActivity.class);
+                        IntentUtils.startActivity(this, SelectReadingPlanActivity.class);
                         break;
 
                     case "self-help":

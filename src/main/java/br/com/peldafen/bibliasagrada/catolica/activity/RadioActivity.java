@@ -404,7 +404,6 @@ public class RadioActivity extends BaseActivity
 
 		}
 
-		@Override
 		public void onSeekProcessed()
 		{
 
@@ -524,12 +523,12 @@ public class RadioActivity extends BaseActivity
 		if (prefs.getBoolean(prefsKey, true))
 		{
 			final CustomDialog dialog = new CustomDialog(ctx, 5, false);
-			final CheckBox box = dialog.getCheckBox();
+			final CheckBox box = dialog.getDontShowAgain();
 			box.setText(checkboxMSG);
 			dialog.setTitle(title);
 			dialog.setMessage(message);
 
-			TextView btnCancel = dialog.setCancelButton(cancelBtnMsg);
+			TextView btnCancel = dialog.setCancelText(cancelBtnMsg);
 			btnCancel.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View v)
@@ -538,7 +537,7 @@ public class RadioActivity extends BaseActivity
 				}
 			});
 
-			TextView btnConfirm = dialog.setConfirmButton(confirmBtnMsg);
+			TextView btnConfirm = dialog.setOkText(confirmBtnMsg);
 			btnConfirm.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View v)
@@ -626,7 +625,7 @@ public class RadioActivity extends BaseActivity
 			net.sjava.advancedasynctask.c_2.b(new AudioDownloadTask(RadioActivity.this, url, null, jsonFileName), new String[]{""});
 			if ((new File(targetFullPath)).exists())
 			{
-				rslt = FileTextUtil.readDownloadedFile(this, jsonFileName);
+				rslt = FileTextUtil.readMp3Data(this, jsonFileName);
 				String jsonData = getOrCreatePrefs().getString(jsonFileName, "");
 				if (!rslt.equals(jsonData) && !jsonData.equals(""))
 				{
@@ -637,7 +636,7 @@ public class RadioActivity extends BaseActivity
 			}
 			else
 			{
-				rslt = FileTextUtil.readDefaultFile(this, jsonFileName);
+				rslt = FileTextUtil.readAssetText(this, jsonFileName);
 			}
 			//popula a lista de nomes de Rádios
 			JSONArray array = new JSONArray(rslt);
@@ -708,17 +707,17 @@ public class RadioActivity extends BaseActivity
 				if (stations != null)
 				{
 					DictionaryEntry obj = (DictionaryEntry) stations.get(pos);
-					obj.getLabel();
+					obj.getCode();
 					if (exoPlayer != null)
 					{
 						exoPlayer.stop();
 						exoPlayer.release();
 						exoPlayer = null;
 					}
-					stationUrl = stations.get(pos).getUrl();
+					stationUrl = stations.get(pos).getName();
 					stationName = stations.get(pos).getName();
 					getOrCreatePrefs().putInt("RADIO_LAST_STATION_INDEX", pos);
-					if (NetworkUtils.isConnected(RadioActivity.this))
+					if (NetworkUtils.isNetworkAvailable(RadioActivity.this))
 					{
 						startProgressUpdates();
 						setupPlayButton();
@@ -754,7 +753,7 @@ public class RadioActivity extends BaseActivity
 
 		//SHOW ADs
 		AdRotationManager adRotationManager = new AdRotationManager(this);
-		adRotationManager.showAds(getThemeColor());
+		adRotationManager.showBanner(getThemeColor());
 	}
 
 	@Override

@@ -220,42 +220,42 @@ public class SearchBibleActivity extends BaseActivity
 		boolean showTips = getPrefs().getBoolean("SHOW_SEARCH_TIPS", true);
 		if(showTips) {
 			new MaterialTapTargetPrompt.Builder(this)
-					.L0(translationLabel)
-					.T(getThemeColor())
-					.o0(getString(R.string.tap_select_translation))
-					.E0(65)
+					.setTarget(translationLabel)
+					.setBackgroundColour(getThemeColor())
+					.setPrimaryText(getString(R.string.tap_select_translation))
+					.setFocalRadius(65f)
 					.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
 						@Override
 						public void onPromptStateChanged(MaterialTapTargetPrompt tapTargetPrompt, int state) {
 							if (state == 6 || state == 3) {
 								new MaterialTapTargetPrompt.Builder(SearchBibleActivity.this)
-										.L0(searchInput)
-										.T(getThemeColor())
-										.o0(getString(R.string.tap_type_search_criteria))
-										.B0(getString(R.string.tap_type_search_criteria_description))
-										.E0(65)
+										.setTarget(searchInput)
+										.setBackgroundColour(getThemeColor())
+										.setPrimaryText(getString(R.string.tap_type_search_criteria))
+										.setSecondaryText(getString(R.string.tap_type_search_criteria_description))
+										.setFocalRadius(65f)
 										.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
 											@Override
 											public void onPromptStateChanged(MaterialTapTargetPrompt tapTargetPrompt, int state) {
 												if (state == 6 || state == 3) {
 													new MaterialTapTargetPrompt.Builder(SearchBibleActivity.this)
-															.L0(scopeSpinner)
-															.T(getThemeColor())
-															.o0(getString(R.string.tap_select_search_scope))
-															.E0(65)
+															.setTarget(scopeSpinner)
+															.setBackgroundColour(getThemeColor())
+															.setPrimaryText(getString(R.string.tap_select_search_scope))
+															.setFocalRadius(65f)
 															.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
 																@Override
 																public void onPromptStateChanged(MaterialTapTargetPrompt tapTargetPrompt, int state) {
 																}
-															}).S0();
+															}).show();
 												}
 											}
 										})
-										.S0();
+										.show();
 							}
 						}
 					})
-					.S0();
+					.show();
 			getPrefs().putBoolean("SHOW_SEARCH_TIPS", false);
 		}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import br.com.peldafen.bibliasagrada.catolica.fragment.AllTranslationsFragment;
@@ -59,7 +59,7 @@ public class SelectBibleTranslationTabActivity extends BaseAppCompatActivity {
         selectTab(selectedTab);
     }
 
-    static class TabPagerAdapter extends a0_2 {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<Fragment>();
         private final List<String> titles = new ArrayList<String>();
 

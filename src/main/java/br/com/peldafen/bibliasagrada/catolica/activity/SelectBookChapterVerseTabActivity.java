@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import br.com.peldafen.bibliasagrada.catolica.fragment.ChapterSelectFragment;
@@ -52,7 +52,7 @@ public class SelectBookChapterVerseTabActivity extends BaseAppCompatActivity {
         selectTab(defaultTab);
     }
 
-    static class TabPagerAdapter extends a0_2 {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<Fragment>();
         private final List<String> titles = new ArrayList<String>();
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import br.com.peldafen.bibliasagrada.catolica.R;
@@ -69,7 +69,7 @@ public class SelectReadingPlanActivity extends BaseAppCompatActivity {
         selectTab(selectedTabIndex);
     }
 
-    static class ReadingPlanPagerAdapter extends a0_2 {
+    static class ReadingPlanPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

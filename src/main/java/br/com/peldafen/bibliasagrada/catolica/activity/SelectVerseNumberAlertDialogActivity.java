@@ -10,7 +10,7 @@ import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.peldafen.bibliasagrada.catolica.repository.BibleRepository;
 import br.com.lanlelin.utils.IntentUtils;
 import br.com.lanlelin.utils.PreferenceStore;
-import preferences.PreferenceKeys;
+import constants.PreferenceKeys;
 
 import java.util.ArrayList;
 import java.util.List;

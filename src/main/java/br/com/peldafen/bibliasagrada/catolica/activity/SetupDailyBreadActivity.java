@@ -220,7 +220,7 @@ public class SetupDailyBreadActivity extends BaseActivity {
 		TextView save = (TextView) findViewById(R.id.save);
 		save.setText(getString(R.string.save));
 
-		String screenMode = ThemeUtil.getScreenMode(getOrCreatePrefs());
+		int screenMode = ThemeUtil.getScreenMode(getOrCreatePrefs());
 		ViewGroup mainGroup = (ViewGroup) findViewById(R.id.background).getRootView();
 		ThemeUtil.applyThemeToViews(screenMode, mainGroup);
 	

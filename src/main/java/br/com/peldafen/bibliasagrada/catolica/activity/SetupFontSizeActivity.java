@@ -87,7 +87,7 @@ public class SetupFontSizeActivity extends BaseActivity {
 
         TextView fontSizeExample = (TextView) findViewById(R.id.fontSizeExample);
         fontSizeExample.setText(getString(R.string.example));
-        String screenMode = ThemeUtil.getScreenMode(getPrefs());
+        int screenMode = ThemeUtil.getScreenMode(getPrefs());
         ViewGroup mainGroup = (ViewGroup) findViewById(R.id.background).getRootView();
         ThemeUtil.applyThemeToViews(screenMode, mainGroup);
 

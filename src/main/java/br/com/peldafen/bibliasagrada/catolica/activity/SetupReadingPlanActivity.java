@@ -229,7 +229,7 @@ public class SetupReadingPlanActivity extends BaseActivity {
         TextView saveTv = findViewById(R.id.save);
         saveTv.setText(getString(R.string.save));
 
-        String currentTheme = ThemeUtil.getScreenMode(getOrCreatePrefs());
+        int currentTheme = ThemeUtil.getScreenMode(getOrCreatePrefs());
 
         View root = findViewById(R.id.background).getRootView();
         ThemeUtil.applyThemeToViews(currentTheme, (ViewGroup) root);

@@ -260,7 +260,7 @@ public class SetupVerseOfTheDayActivity extends BaseActivity {
         TextView saveBtn = findViewById(R.id.save);
         saveBtn.setText(getString(R.string.save));
 
-        String currentTheme = ThemeUtil.getScreenMode(getOrCreatePrefs());
+        int currentTheme = ThemeUtil.getScreenMode(getOrCreatePrefs());
 
         View root = findViewById(R.id.background).getRootView();
         ThemeUtil.applyThemeToViews(currentTheme, (ViewGroup) root);

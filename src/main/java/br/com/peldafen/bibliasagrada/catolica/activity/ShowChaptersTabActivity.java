@@ -21,7 +21,7 @@ import br.com.lanlelin.utils.IntentUtils;
 import br.com.lanlelin.utils.PreferenceStore;
 import br.com.lanlelin.utils.ScreenUtils;
 
-import preferences.PreferenceKeys;
+import constants.PreferenceKeys;
 
 public class ShowChaptersTabActivity extends BaseActivity {
 
@@ -97,7 +97,7 @@ public class ShowChaptersTabActivity extends BaseActivity {
         super.onResume();
 
         // total de capitulos
-        setChapterCount(getDatabaseRepository().getChapterCount(getSavedBookIndex()));
+        setChapterCount(getDatabaseRepository().getLastChapter(getSavedBookIndex()));
 
         LinearLayout linearlayout_tags = findViewById(R.id.linear_layout_tags);
         linearlayout_tags.setOrientation(LinearLayout.VERTICAL);

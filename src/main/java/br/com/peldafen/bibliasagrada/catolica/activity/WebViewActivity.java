@@ -50,17 +50,17 @@ public class WebViewActivity extends BaseAppCompatActivity {
             title = getIntent().getExtras().getString("WEBVIEW_TITLE");
             url = getIntent().getExtras().getString("WEBVIEW_URL");
         }
-        f0().X(true);
-        f0().X(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         int backgroundColor = getThemeColor();
-        f0().S(new ColorDrawable(backgroundColor));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(backgroundColor));
         if (null == title) {
             title = "";
         }
         int titleColor = R.color.action_bar_title_color;
-        String styledTitle = br.com.lanlelin.utils.HtmlUtils.colorText(getString(titleColor), title);
-        f0().z0(HtmlCompat.fromHtml(styledTitle, HtmlCompat.FROM_HTML_MODE_LEGACY));
-        if (!br.com.lanlelin.utils.NetworkUtils.isConnected(this)) {
+        String styledTitle = br.com.lanlelin.utils.ColorTextUtils.colorize(getString(titleColor), title);
+        getSupportActionBar().setTitle(HtmlCompat.fromHtml(styledTitle, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        if (!br.com.lanlelin.utils.NetworkUtils.isNetworkAvailable(this)) {
             String attention = getString(R.string.attention);
             br.com.lanlelin.utils.DialogUtils.showNoConnectionDialog(this, getThemeColor(), attention, true);
         } else {
@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseAppCompatActivity {
                 final String publisher = this.getString(R.string.publisher_name);
                 final String version = this.getString(R.string.app_name);
                 String shareVia = this.getString(R.string.share_via);
-                ShareUtils.share(this, createAppInfo(), url, shareVia);
+                ShareUtils.showTextShareDialog(this, createAppInfo(), url, shareVia);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

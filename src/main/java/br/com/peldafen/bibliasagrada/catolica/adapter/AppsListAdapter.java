@@ -91,13 +91,13 @@ public class AppsListAdapter extends BaseAdapter {
 		AppInfo app = apps.get(position);
 
 		// thumbnail image
-		thumbNail.setImageUrl(app.getThumbnailUrl(), imageLoader);
+		thumbNail.setImageUrl(app.getAbbreviation(), imageLoader);
 		
 		// title
-		appName.setText(app.getName());
+		appName.setText(app.getTitle());
 		
 		// description
-		appDescription.setText(app.getDescription());
+		appDescription.setText(app.getLanguage());
 		
 		PackageManager pm = activity.getPackageManager();
 		getLocale();

@@ -21,7 +21,7 @@ public abstract class BaseListAdapter extends AbstractStableIdAdapter
 
 
     @Override
-    public boolean isSelectable(int position) {
+    public boolean isMovable(int position) {
         return true;
     }
 

@@ -38,7 +38,7 @@ public class FavoriteAdapter extends ArrayAdapter<Verse>{
 
         Verse verse = getItem(position);
         TextView verseID = (TextView) row.findViewById(R.id.favoriteVerseId);
-        verseID.setText(Integer.toString(verse.getId()));
+        verseID.setText(Integer.toString(verse.getVerseNumber()));
 
         TextView verseBook = (TextView) row.findViewById(R.id.favoriteBookId);
         verseBook.setText(Boolean.toString(verse.hasBook()));
@@ -47,11 +47,11 @@ public class FavoriteAdapter extends ArrayAdapter<Verse>{
         verseNumber.setText(Boolean.toString(verse.hasVerseNumber()));
 
         TextView verseText = (TextView) row.findViewById(R.id.favoriteVerse);
-        verseText.setText(verse.getTitle());
+        verseText.setText(verse.getText());
 
         verseText.setText(HtmlCompat.fromHtml("<b><font color=\"" + ColorUtils.getColorHex(activity, R.color.verse_number_color) + "\">"
                 + verse.getBookName() + " "
-                + verse.getChapter() + ":"
+                + verse.getBookId() + ":"
                 + verse.getVerseNumber()
                 + " </font></b>"
                 + verse.getText(), 0));

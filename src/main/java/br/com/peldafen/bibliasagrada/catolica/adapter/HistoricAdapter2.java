@@ -92,7 +92,7 @@ public class HistoricAdapter2 extends ArrayAdapter<TimedVerse> {
 		btn.setTextColor(color);
 
 		TextView verseId = (TextView) convertView.findViewById(R.id.verseId);
-		verseId.setText(Integer.toString(e.getVerseId()));
+		verseId.setText(Integer.toString(e.getVerseNumber()));
 
 		TextView bookName = (TextView) convertView
 				.findViewById(R.id.bookName);
@@ -100,12 +100,12 @@ public class HistoricAdapter2 extends ArrayAdapter<TimedVerse> {
 
 		TextView chapterId = (TextView) convertView
 				.findViewById(R.id.chapterId);
-		chapterId.setText(Integer.toString(e.getChapterId()));
+		chapterId.setText(Integer.toString(e.getChapterNumber()));
 
 		TextView historicDescription = (TextView) convertView.findViewById(R.id.historicDescription);
 		String strColor = String.format("#%06X", (0xFFFFFF & ColorUtils.adjustColor(getThemeColor(activity), 0.8f)));
 
-		historicDescription.setText(androidx.core.text.HtmlCompat.fromHtml("<b>" + "<font color = \"" + strColor  + "\">" + e.getLabel() + " - " + e.getBookName() + " " + e.getChapterId() + ":" + e.getVerseNumber() + "</font>" + "</b>", 0));
+		historicDescription.setText(androidx.core.text.HtmlCompat.fromHtml("<b>" + "<font color = \"" + strColor  + "\">" + e.getLabel() + " - " + e.getBookName() + " " + e.getChapterNumber() + ":" + e.getVerseNumber() + "</font>" + "</b>", 0));
 
 		String fontType = this.getSettings().getString("FONT_TYPE", null);
 

@@ -58,9 +58,9 @@ public class ListItemAdapter extends ArrayAdapter<MenuItem2> {
         Button downloadButton = (Button) view.findViewById(R.id.download_status);
 
         String filePath = null;
-        filePath = context.getApplicationInfo().dataDir + "/mp3/" + item.getKey() + ".mp3";
+        filePath = context.getApplicationInfo().dataDir + "/mp3/" + item.getName() + ".mp3";
         File mp3File = new File(filePath);
-        filePath = context.getApplicationInfo().dataDir + "/mp3/" + item.getKey() + ".mp3";
+        filePath = context.getApplicationInfo().dataDir + "/mp3/" + item.getName() + ".mp3";
 
         if(filePath != null){
             File file = new File(filePath);
@@ -68,7 +68,7 @@ public class ListItemAdapter extends ArrayAdapter<MenuItem2> {
             // change icon based on file is exists or not
             if (downloadButton != null) {
                 if(file.exists()
-                        || "showTopics".equals(item.getKey())) {
+                        || "showTopics".equals(item.getName())) {
                     downloadButton.setBackgroundResource(R.drawable.saved);
                 }
                 else {
@@ -87,10 +87,10 @@ public class ListItemAdapter extends ArrayAdapter<MenuItem2> {
         TextView urlName = (TextView) view.findViewById(R.id.url);
         urlName.setTextColor(themeColor);
 
-        int mode = ThemeUtil.getThemeMode(this.getSettings());
-        ThemeUtil.applyToViews(mode, (ViewGroup) view);
+        int mode = ThemeUtil.getScreenMode(this.getSettings());
+        ThemeUtil.applyThemeToViews(mode, (ViewGroup) view);
         // theme root view
-        ThemeUtil.applyBackground(mode, (ViewGroup) view.getRootView());
+        ThemeUtil.applyViewBackground(mode, (ViewGroup) view.getRootView());
 
         view.setTag(item);
 

@@ -116,7 +116,7 @@ public class MissionAdapter extends ArrayAdapter<MissionItem> {
         MissionItem item = getItem(position);
         Button readVerseButton = convertView.findViewById(R.id.readVerse);
         LocaleHelper.checkLocale(this.context);
-        readVerseButton.setText(item.buttonText);
+        readVerseButton.setText(item.verseDescription);
         readVerseButton.setBackgroundColor(this.themeColor);
         //Used to retrieve the position of the view clicked on onClickListener
         readVerseButton.setTag(position);
@@ -131,14 +131,14 @@ public class MissionAdapter extends ArrayAdapter<MissionItem> {
         TextView missionDescription = convertView.findViewById(R.id.description);
         int color = getThemeColor(this.context);
         String title = item.title;
-        String subtitle = item.subtitle;
+        String subtitle = item.verseDescription;
 
         if (subtitle.contains(" - ")) {
             subtitle = subtitle.replace(" - ", "\n");
         }
         String missionTitleBuffer = title + " - " + subtitle;
         missionTitle.setText(missionTitleBuffer);
-        String missionDescriptionBuffer = item.detail;
+        String missionDescriptionBuffer = item.description;
         if (missionDescriptionBuffer != null) {
             if (missionDescriptionBuffer.contains("-")) {
                 missionDescriptionBuffer = missionDescriptionBuffer.replace("-", "\n");
@@ -147,7 +147,7 @@ public class MissionAdapter extends ArrayAdapter<MissionItem> {
         missionDescription.setText(missionDescriptionBuffer);
         missionDescription.setTextSize(19);
         TypefaceUtil.applyFontType(this.context, missionDescription, getPreferences());
-        if (item.bookId == 0) {
+        if (item.book == 0) {
             readVerseButton.setVisibility(View.GONE);
         }
         int screenMode = ThemeUtil.getScreenMode(getPreferences());
@@ -192,9 +192,9 @@ public class MissionAdapter extends ArrayAdapter<MissionItem> {
         {
             try
             {
-                int bookId = this.mission.bookId;
-                int chapterNumber = this.mission.chapterNumber;
-                int oldVerse = this.mission.verseNumber; // Original verse number (this can be zero or less)
+                int bookId = this.mission.book;
+                int chapterNumber = this.mission.chapter;
+                int oldVerse = this.mission.verse; // Original verse number (this can be zero or less)
                 if (this.repository.getVerseId(bookId, chapterNumber, oldVerse) > 0) {
                     Hashtable<String, String> params = new Hashtable<String, String>();
                     String bookIdStr = Integer.toString(bookId);

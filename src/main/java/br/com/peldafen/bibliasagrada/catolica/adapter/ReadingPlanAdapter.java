@@ -84,7 +84,7 @@ public class ReadingPlanAdapter extends ArrayAdapter<ReadingPlan> {
         LinearLayout layout = (LinearLayout) v.findViewById(R.id.background);
         Drawable d = null;
         try {
-            d = LocaleStrings.getDrawable(context, o.backgroundName);
+            d = LocaleStrings.getDrawable(context, o.backgroundImage);
         } catch (Exception ex) {
         }
         if (d != null) layout.setBackground(d);
@@ -92,7 +92,7 @@ public class ReadingPlanAdapter extends ArrayAdapter<ReadingPlan> {
         tt.setTextColor(Color.WHITE);
         tt.setTypeface(null, Typeface.BOLD);
         String locale = getTranslationLocale();
-        tt.setText(LocaleStrings.getLocalizedString(context, o.getTitleKey(), LocaleHelper.getLocale(context)));
+        tt.setText(LocaleStrings.getLocalizedString(context, o.getTitle(), LocaleHelper.getLocale(context)));
         tt = (TextView) v.findViewById(R.id.readingPlanSubTitle);
         tt.setText(LocaleStrings.getLocalizedString(context, o.getSubtitleKey(), LocaleHelper.getLocale(context)));
         tt.setTextColor(Color.WHITE);

@@ -25,7 +25,7 @@ public class SearchableArrayAdapter<ObjectType> extends FilterArrayAdapter<Objec
 
 	
 	@Override
-	protected String normalizeQuery(CharSequence constraint) {
+	protected String normalizeConstraint(CharSequence constraint) {
 		String queryString = constraint == null ? "" : constraint.toString();
 		String result =  queryString.toLowerCase();
 		return  result;
@@ -34,7 +34,7 @@ public class SearchableArrayAdapter<ObjectType> extends FilterArrayAdapter<Objec
 	
 
 	@Override
-	protected boolean matches(ObjectType object, String queryString) {
+	protected boolean matchesFilter(ObjectType object, String queryString) {
 		Shortcut item = (Shortcut) object;
 		String url = item.getUrl().toLowerCase();
 		if(url == null){
@@ -51,12 +51,12 @@ public class SearchableArrayAdapter<ObjectType> extends FilterArrayAdapter<Objec
 	}
 
 	@Override
-	public int getThreshold() {
+	public int getLimit() {
 		return threshold;
 	}
 
 	@Override
-	public void setThreshold(int threshold) {
+	public void setLimit(int threshold) {
 		this.threshold = threshold;
 	}
 

@@ -118,13 +118,13 @@ public class SuggestionsAdapter extends BaseAdapter {
 		final AppInfo app = apps.get(position);
 
 		// thumbnail image
-		thumbNail.setImageUrl(app.getThumbnailUrl(), thumbnailLoader);
+		thumbNail.setImageUrl(app.getAbbreviation(), thumbnailLoader);
 
 		// title
-		appName.setText(app.getName());
+		appName.setText(app.getTitle());
 
 		// description
-		appDescription.setText(app.getDescription());
+		appDescription.setText(app.getLanguage());
 
 		PackageManager pm = activity.getPackageManager();
 		getLocale();

@@ -57,7 +57,7 @@ public class TranslationAdapter2 extends ArrayAdapter<WordAudio> {
         View row;
 
         //Header view
-        if(item.isHeader()) {
+        if(item.isReady()) {
             LayoutInflater inflater = (LayoutInflater) super.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.select_translation_row_header, null);
@@ -70,29 +70,29 @@ public class TranslationAdapter2 extends ArrayAdapter<WordAudio> {
             row = Inflater.inflate(R.layout.select_translation_row_item, null);
         }
 
-        if(item.isHeader()) {
+        if(item.isReady()) {
             TextView languageNameHeaderView = (TextView) row.findViewById(R.id.select_translation_header);
             if(languageNameHeaderView != null) {
-                languageNameHeaderView.setText(item.getHeaderTitle());
+                languageNameHeaderView.setText(item.getWord());
                 languageNameHeaderView.setTextColor(themeColor);
             }
 
-            int mode = ThemeUtil.getThemeMode(this.getSettings());
+            int mode = ThemeUtil.getScreenMode(this.getSettings());
 
             //theme root view
-            ThemeUtil.applyBackground(mode, (ViewGroup) row.getRootView());
+            ThemeUtil.applyViewBackground(mode, (ViewGroup) row.getRootView());
         }
         else{
             TextView languageName = (TextView) row.findViewById(R.id.translation_language);
             if(languageName != null) {
                 languageName.setVisibility(View.VISIBLE);
-                languageName.setText(item.getLanguage());
+                languageName.setText(item.getTitle());
                 languageName.setTextColor(themeColor);
             }
 
             Button downloadButton = (Button) row.findViewById(R.id.download_status);
 
-            String filePath = item.getFilePath();
+            String filePath = item.getAudioPath();
             if(filePath != null){
                 File file = new File(filePath);
 
@@ -111,23 +111,23 @@ public class TranslationAdapter2 extends ArrayAdapter<WordAudio> {
             ButtonTinter.tint(downloadButton, themeColor);
 
             TextView translationName = (TextView) row.findViewById(R.id.translation_name);
-            translationName.setText(item.getName());
+            translationName.setText(item.getTranslation());
             translationName.setTextColor(themeColor);
 
             TextView translatioinInitials = (TextView)
                     row.findViewById(R.id.translation_initials);
             translatioinInitials.setTextColor(themeColor);
-            translatioinInitials.setText(item.getInitials());
+            translatioinInitials.setText(item.getLanguageCode());
 
             TextView urlName = (TextView) row.findViewById(R.id.url);
             urlName.setTextColor(themeColor);
-            urlName.setText(item.getUrl());
+            urlName.setText(item.getCategory());
 
-            int mode = ThemeUtil.getThemeMode(this.getSettings());
+            int mode = ThemeUtil.getScreenMode(this.getSettings());
 
-            ThemeUtil.applyToViews(mode, (ViewGroup) row);
+            ThemeUtil.applyThemeToViews(mode, (ViewGroup) row);
             // theme root view
-            ThemeUtil.applyBackground(mode, (ViewGroup) row.getRootView());
+            ThemeUtil.applyViewBackground(mode, (ViewGroup) row.getRootView());
         }
 
         row.setTag(item);

@@ -76,10 +76,10 @@ public class TranslationItemAdapter extends ArrayAdapter<MenuItem2> {
         TextView urlName = (TextView) view.findViewById(R.id.url);
         urlName.setTextColor(themeColor);
 
-        int mode = ThemeUtil.getThemeMode(this.getSettings());
-        ThemeUtil.applyToViews(mode, (ViewGroup) view);
+        int mode = ThemeUtil.getScreenMode(this.getSettings());
+        ThemeUtil.applyThemeToViews(mode, (ViewGroup) view);
         // theme root view
-        ThemeUtil.applyBackground(mode, (ViewGroup) view.getRootView());
+        ThemeUtil.applyViewBackground(mode, (ViewGroup) view.getRootView());
 
         view.setTag(item);
 

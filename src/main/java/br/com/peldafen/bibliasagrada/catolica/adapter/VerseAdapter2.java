@@ -22,7 +22,7 @@ import br.com.lanlelin.utils.ButtonTinter;
 import br.com.lanlelin.utils.ColorUtils;
 import br.com.lanlelin.utils.PreferenceStore;
 import br.com.lanlelin.utils.ShareUtils;
-import sharing.ShareContent;
+import model.ShareContent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,10 +96,10 @@ public class VerseAdapter2 extends ArrayAdapter<Verse2> {
         row.setTag(verse);
 
         TextView topicVerseId = (TextView) row.findViewById(R.id.topic_verse_Id);
-        topicVerseId.setText(Integer.toString(verse.getId()));
+        topicVerseId.setText(Integer.toString(verse.getOrderIndex()));
 
         TextView VerseNumber = (TextView) row.findViewById(R.id.book_chapter_number);
-        VerseNumber.setText(verse.getBookChapter());
+        VerseNumber.setText(verse.getReference());
 
         TextView VerseText = (TextView) row.findViewById(R.id.verse_text);
         String Text = verse.getText();
@@ -119,7 +119,7 @@ public class VerseAdapter2 extends ArrayAdapter<Verse2> {
 
         VerseText.setText(HtmlCompat.fromHtml(Text, 0));
         //set font type
-        TypefaceUtil.applyTypeface(activity, VerseText, this.getSettings());
+        TypefaceUtil.applyFontType(activity, VerseText, this.getSettings());
 
         ///////share implementation ///////////
         Button ButtonShare = (Button) row.findViewById(R.id.btn_share);
@@ -133,9 +133,9 @@ public class VerseAdapter2 extends ArrayAdapter<Verse2> {
                     verseUrl.append(verse.getBookName());
                     verseUrl.append(" ");
                     verseUrl.append(verse.getChapter());
-                    if (verse.getVerse() != null && !verse.getVerse().equals("")) {
+                    if (verse.getVerses() != null && !verse.getVerses().equals("")) {
                         verseUrl.append(":");
-                        verseUrl.append(verse.getVerse());
+                        verseUrl.append(verse.getVerses());
                     }
 
                     //Builds the string for a particular verse
@@ -149,24 +149,24 @@ public class VerseAdapter2 extends ArrayAdapter<Verse2> {
                     ShareContent objShareContent = new ShareContent();
                     objShareContent.setPackageName(activity.getPackageName());
                     objShareContent.setAppName(activity.getString(R.string.app_name));
-                    objShareContent.setAppDescription(activity.getString(R.string.appPlatformDescription));
-                    objShareContent.setByLabel(activity.getString(R.string.by));
+                    objShareContent.setPlatformDescription(activity.getString(R.string.appPlatformDescription));
+                    objShareContent.setBy(activity.getString(R.string.by));
                     objShareContent.setPublisherName(activity.getString(R.string.publisher_name));
                     objShareContent.setPublisherStoreUrl(activity.getString(R.string.url_publisher_app_store));
                     String urlOfAppOnAppStore = activity.getString(R.string.url_rate_app) +
                             activity.getPackageName();
 
-                    objShareContent.setAppStoreUrl(urlOfAppOnAppStore);
+                    objShareContent.setRateUrl(urlOfAppOnAppStore);
 
                     String chooserTitle = activity.getString(R.string.share_via);
 
-                    ShareUtils.share(activity, objShareContent, verseShareText.toString(), chooserTitle);
+                    ShareUtils.showTextShareDialog(activity, objShareContent, verseShareText.toString(), chooserTitle);
                 }
 
             }
         });
 
-        int mode = ThemeUtil.getThemeMode(this.getSettings());
+        int mode = ThemeUtil.getScreenMode(this.getSettings());
 
         int verseNumberColour = ContextCompat.getColor(activity, R.color.theme);
         int themeColour = this.getSettings().getInt("THEME_COLOR", 0);
@@ -179,7 +179,7 @@ public class VerseAdapter2 extends ArrayAdapter<Verse2> {
         ThemeUtil.applyTextColor(mode, VerseNumber, verseNumberColour);
 
         // themed background and text colour based on preference
-        ThemeUtil.applyBackground(mode, row);
+        ThemeUtil.applyViewBackground(mode, row);
 
         return row;
     }

@@ -23,7 +23,7 @@ import br.com.peldafen.bibliasagrada.catolica.R;
 
 import annotation.NonNull;
 
-import config.AdUnitIds;
+import ads.AdUnitIds;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.lanlelin.utils.IntentUtils;
 import br.com.lanlelin.utils.NetworkUtils;
-import adconfig.AdUnitIds;
+import ads.AdUnitIds;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -44,7 +44,7 @@ public class AdsManager extends AdsBase {
     @Override
     public void openAfterAd(Class targetClass) {
         this.targetClass = targetClass;
-        InterstitialAd interstitialAd = new InterstitialAd(activity, AdUnitIds.getInterstitialId(activity));
+        InterstitialAd interstitialAd = new InterstitialAd(activity, AdUnitIds.getFacebookInterstitialId(activity));
         requestInterstitial(interstitialAd, activity, 2, targetClass);
         startCountdown(interstitialAd);
     }
@@ -53,7 +53,7 @@ public class AdsManager extends AdsBase {
     public void showDialogAndOpen(Class targetClass, AlertDialog dialog, Intent intent) {
         this.targetClass = targetClass;
         this.targetIntent = intent;
-        InterstitialAd interstitialAd = new InterstitialAd(activity, AdUnitIds.getInterstitialId(activity));
+        InterstitialAd interstitialAd = new InterstitialAd(activity, AdUnitIds.getFacebookInterstitialId(activity));
         if (intent != null) {
             requestInterstitialWithDialog(interstitialAd, activity, 2, targetClass, dialog, intent);
         } else {
@@ -65,7 +65,7 @@ public class AdsManager extends AdsBase {
     @Override
     public void showInterstitial() {
         if (bannerView == null) {
-            bannerView = new AdView(activity, AdUnitIds.getBannerId(activity), AdSize.BANNER_HEIGHT_90);
+            bannerView = new AdView(activity, AdUnitIds.getFacebookBannerId(activity), AdSize.BANNER_HEIGHT_90);
         }
         LinearLayout bannerContainer = activity.findViewById(R.id.banner_container);
         bannerContainer.addView(bannerView);
@@ -165,7 +165,7 @@ public class AdsManager extends AdsBase {
 
     @Override
     public void destroyAds() {
-        AdView bannerView = new AdView(activity, AdUnitIds.getBannerId(activity), AdSize.BANNER_HEIGHT_50);
+        AdView bannerView = new AdView(activity, AdUnitIds.getFacebookBannerId(activity), AdSize.BANNER_HEIGHT_50);
         LinearLayout bannerContainer = activity.findViewById(R.id.banner_container);
         bannerContainer.addView(bannerView);
         AdListener adListener = new com.facebook.ads.AdListener() {

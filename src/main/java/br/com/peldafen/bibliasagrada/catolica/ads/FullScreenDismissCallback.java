@@ -14,16 +14,16 @@ class FullScreenDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        loadCallback.provider.interstitialAd = null;
+        loadCallback.admobProvider.interstitialAd = null;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        loadCallback.provider.interstitialAd = null;
+        loadCallback.admobProvider.interstitialAd = null;
         if (loadCallback.intent != null) {
-            br.com.lanlelin.utils.IntentUtils.openIntent(loadCallback.provider.activity, loadCallback.intent);
+            br.com.lanlelin.utils.IntentUtils.openIntent(loadCallback.admobProvider.activity, loadCallback.intent);
         } else {
-            br.com.lanlelin.utils.IntentUtils.openClass(loadCallback.provider.activity, loadCallback.targetClass);
+            br.com.lanlelin.utils.IntentUtils.openClass(loadCallback.admobProvider.activity, loadCallback.targetClass);
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import br.com.lanlelin.utils.PreferenceStore;
 
-import annotations.NonNullParam;
+import annotation.NonNull;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
@@ -19,7 +19,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import adunits.AdUnitIds;
+import ads.AdUnitIds;
 
 public class InterstitialLoader {
     static InterstitialAd interstitialAd;
@@ -65,12 +65,12 @@ public class InterstitialLoader {
             MobileAds.setRequestConfiguration(configuration);
             InterstitialAd.load(activity, AdUnitIds.getInterstitialId(activity), request, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(@NonNullParam InterstitialAd interstitialAd) {
+                public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     InterstitialLoader.interstitialAd = interstitialAd;
                 }
 
                 @Override
-                public void onAdFailedToLoad(@NonNullParam LoadAdError loadAdError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     interstitialAd = null;
                 }
             });

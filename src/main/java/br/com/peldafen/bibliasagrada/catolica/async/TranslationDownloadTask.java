@@ -83,26 +83,26 @@ public class TranslationDownloadTask extends a_2 {
             }
 
             File downloadedFile = new File(destinationFilePath);
-            q5.c_2 zipFile = null;
+            net.lingala.zip4j.core.ZipFile zipFile = null;
             try {
-                zipFile = new q5.c_2(downloadedFile);
-                if (zipFile.E()) {
+                zipFile = new net.lingala.zip4j.core.ZipFile(downloadedFile);
+                if (zipFile.isEncrypted()) {
                     byte[] password = {'Z', 'I', 'P', '_', 'P', 'A', 'S', 'S', 'W', 'O', 'R', 'D'};
                     String passwordStr = new String(password, "UTF-8");
-                    zipFile.O(passwordStr);
+                    zipFile.setPassword(passwordStr);
                 }
-            } catch (s5.a_2 e) {
+            } catch (net.lingala.zip4j.exception.ZipException e) {
                 errorCode = 2;
             }
 
             destinationFolderPath = context.getApplicationInfo().dataDir + "/mp3";
             try {
                 if (entriesStayInside(downloadedFile, destinationFolderPath)) {
-                    zipFile.o(destinationFolderPath);
+                    zipFile.extractAll(destinationFolderPath);
                 } else {
                     errorCode = 3;
                 }
-            } catch (s5.a_2 e) {
+            } catch (net.lingala.zip4j.exception.ZipException e) {
                 errorCode = 3;
             }
 

@@ -67,7 +67,7 @@ public class TranslationSelectFragment extends Fragment
         listView.setDivider(null);
 
         // Keep only translations whose file exists locally
-        List<WordAudio> readTranslations = getTranslationRepository().getTranslations(getActivity());
+        List<WordAudio> readTranslations = getTranslationRepository().loadTranslations(getActivity());
 
         List<WordAudio> translations = new CopyOnWriteArrayList<>();
         for(WordAudio translation: readTranslations){

@@ -6,6 +6,7 @@ public class AppInfo {
 	private String copyright;
 	private String language;
 	private String version;
+	private String packageName;
 	
 	public AppInfo(){
 		
@@ -25,6 +26,14 @@ public class AppInfo {
 	
 	public String getAbbreviation() {
 		return abbreviation;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
 	public void setLanguage(String language) {

@@ -10,6 +10,7 @@ public class BookInfo implements Serializable {
     private int order;
     private int chapterCount;
     private int pageCount;
+    private String testament;
 
     public int getChapterCount() {
         return this.chapterCount;
@@ -56,4 +57,6 @@ public class BookInfo implements Serializable {
     public void setId(String text) {this.id = text;}
 
     public void setPageCount(int count) {this.pageCount = count;}
+
+    public void setTestament(String testament) {this.testament = testament;}
 }

@@ -15,6 +15,27 @@ public class ReadingPlan{
     public int position;
     public int bookNumber;
     public int count;
+    // a row of plano_leitura (title and subtitle are string resource names)
+    public int id;
+    public String subtitle;
+    public int durationDays;
+    public int customDurationDays;
+    public int totalChapters;
+    public int chaptersPerDay;
+    public long startDate;
+    public int lastBookRead;
+    public int lastChapterRead;
+    public String tableName;
+    public boolean active;
+    public String backgroundImage;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getSubtitleKey() {
+        return subtitle;
+    }
 
     public String getTitle() {
         return title;

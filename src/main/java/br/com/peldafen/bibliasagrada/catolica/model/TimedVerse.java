@@ -5,6 +5,16 @@ public class TimedVerse extends Verse {
     private long timestamp;
     private String label;
     private int verseIndex;
+    private int id;
+
+    // row id of the history entry
+    public int getId() {
+        return this.id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getLabel() {
         return this.label;

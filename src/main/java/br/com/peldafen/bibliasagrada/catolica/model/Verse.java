@@ -77,6 +77,14 @@ public class Verse implements Serializable {
         return this.audioPath.isEmpty();
     }
 
+    public boolean hasBook() {
+        return this.chapterNumber > 0;
+    }
+
+    public boolean hasVerseNumber() {
+        return this.verseCount > 0;
+    }
+
     public boolean isFavorite() {
         return favorite;
     }

@@ -10,6 +10,7 @@ public class Verse2 {
 	private String bookName;
 	private String verses;
 	private String abbreviation;
+	private String text;
 
 	public Verse2(int bookId, int bookNumber, int orderIndex,
                   int chapter, String verses, String abbreviation) {
@@ -70,6 +71,10 @@ public class Verse2 {
 		return verses;
 	}
 
+	public String getText() {
+		return text;
+	}
+
 	public String getAbbreviation() {
 		return abbreviation;
 	}
@@ -96,6 +101,10 @@ public class Verse2 {
 
 	public void setVerses(String verses) {
 		this.verses = verses;
+	}
+
+	public void setText(String text) {
+		this.text = text;
 	}
 
 	public void setAbbreviation(String abbreviation) {

@@ -113,7 +113,7 @@ public class BibleDatabase extends DatabaseHelper {
 			{
                 String erro = LocaleStrings.getString(this.context, R.string.attention, getLocale());
                 String msg = LocaleStrings.getString(this.context, R.string.exception_database_error, getLocale());
-				try{DialogHelper.showMessage(context, erro, msg);}catch (Exception e1){}
+				try{DialogHelper.showMessageDialog(context, erro, msg);}catch (Exception e1){}
 				if(db!=null){
 					try{db.close();}catch (Exception e2){}
 				}
@@ -140,7 +140,7 @@ public class BibleDatabase extends DatabaseHelper {
 		try{
 			SQLiteDatabase db = getWritableDatabase();
 
-			return SqliteTableUtils.columnExists(db, table, "imagem");
+			return SqliteTableUtils.hasColumn(db, table, "imagem");
 		}catch(Exception e){return false;}
 	}
 
@@ -223,7 +223,7 @@ public class BibleDatabase extends DatabaseHelper {
 		{
 			String erro = LocaleStrings.getString(this.context, R.string.attention, getLocale());
 			String msg = LocaleStrings.getString(this.context, R.string.exception_database_error, getLocale());
-			try{DialogHelper.showMessage(context, erro, msg);}catch (Exception e1){}
+			try{DialogHelper.showMessageDialog(context, erro, msg);}catch (Exception e1){}
 			st = new Shortcut();
 		}
 		catch(SQLiteException e){
@@ -323,7 +323,7 @@ public class BibleDatabase extends DatabaseHelper {
         {
             String erro = LocaleStrings.getString(this.context, R.string.attention, getLocale());
             String msg = LocaleStrings.getString(this.context, R.string.exception_database_error, getLocale());
-            try{DialogHelper.showMessage(context, erro, msg);}catch (Exception e1){}
+            try{DialogHelper.showMessageDialog(context, erro, msg);}catch (Exception e1){}
             list = new ArrayList<>();
         }
         catch(SQLiteException e){list = new ArrayList<>();}
@@ -373,7 +373,7 @@ public class BibleDatabase extends DatabaseHelper {
 		{
             String erro = LocaleStrings.getString(this.context, R.string.attention, getLocale());
             String msg = LocaleStrings.getString(this.context, R.string.exception_database_error, getLocale());
-            try{DialogHelper.showMessage(context, erro, msg);}catch (Exception e1){}
+            try{DialogHelper.showMessageDialog(context, erro, msg);}catch (Exception e1){}
 		}
 		catch(SQLiteException e){}
 		finally{
@@ -413,7 +413,7 @@ public class BibleDatabase extends DatabaseHelper {
 		{
 			String erro = LocaleStrings.getString(this.context, R.string.attention, getLocale());
 			String msg = LocaleStrings.getString(this.context, R.string.exception_database_error, getLocale());
-			try{DialogHelper.showMessage(context, erro, msg);}catch (Exception e1){}
+			try{DialogHelper.showMessageDialog(context, erro, msg);}catch (Exception e1){}
 			list = new ArrayList<>();
 		}
 		catch(SQLiteException e){list = new ArrayList<>();}
@@ -452,7 +452,7 @@ public class BibleDatabase extends DatabaseHelper {
 		{
 			String erro = LocaleStrings.getString(this.context, R.string.attention, getLocale());
 			String msg = LocaleStrings.getString(this.context, R.string.exception_database_error, getLocale());
-			try{DialogHelper.showMessage(context, erro, msg);}catch (Exception e1){}
+			try{DialogHelper.showMessageDialog(context, erro, msg);}catch (Exception e1){}
 		}
 		catch(SQLiteException e){}
 		finally{
@@ -522,7 +522,7 @@ public class BibleDatabase extends DatabaseHelper {
 		{
 			String erro = LocaleStrings.getString(this.context, R.string.attention, getLocale());
 			String msg = LocaleStrings.getString(this.context, R.string.exception_database_error, getLocale());
-			try{DialogHelper.showMessage(context, erro, msg);}catch (Exception e1){}
+			try{DialogHelper.showMessageDialog(context, erro, msg);}catch (Exception e1){}
 			myInt = 1;
 		}
 		catch(SQLiteException e){myInt = 1;}
@@ -560,7 +560,7 @@ public class BibleDatabase extends DatabaseHelper {
 		{
 			String erro = LocaleStrings.getString(this.context, R.string.attention, getLocale());
 			String msg = LocaleStrings.getString(this.context, R.string.exception_database_error, getLocale());
-			try{DialogHelper.showMessage(context, erro, msg);}catch (Exception e1){}
+			try{DialogHelper.showMessageDialog(context, erro, msg);}catch (Exception e1){}
 		}
 		catch(SQLiteException e){}
 		finally{
@@ -599,7 +599,7 @@ public class BibleDatabase extends DatabaseHelper {
 		{
 			String erro = LocaleStrings.getString(this.context, R.string.attention, getLocale());
 			String msg = LocaleStrings.getString(this.context, R.string.exception_database_error, getLocale());
-			try{DialogHelper.showMessage(context, erro, msg);}catch (Exception e1){}
+			try{DialogHelper.showMessageDialog(context, erro, msg);}catch (Exception e1){}
 			myInt = 1;
 		}
 		catch(SQLiteException e){myInt = 1;}

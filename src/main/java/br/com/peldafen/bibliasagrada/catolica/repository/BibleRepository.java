@@ -514,6 +514,17 @@ public class BibleRepository extends DatabaseHelper {
         return sb.toString();
     }
 
+    // verses startVerse..endVerse of the chapter being read; endVerse <= 0 means up to the last one
+    public List<Verse> getVerses(int startVerse, int endVerse) {
+        List<Verse> verses = new ArrayList<Verse>();
+        for (Verse verse : getChapterVerses(getPreferences().getInt("BOOK_ID", 1), getPreferences().getInt("CHAPTER_NUMBER", 1))) {
+            if (verse.getVerseCount() >= startVerse && (endVerse <= 0 || verse.getVerseCount() <= endVerse)) {
+                verses.add(verse);
+            }
+        }
+        return verses;
+    }
+
     public List<Verse> getChapterVerses(int bookId, int chapterNumber) {
         List<Verse> verses = new ArrayList<Verse>();
         Cursor cursor = null;
@@ -1750,6 +1761,14 @@ public class BibleRepository extends DatabaseHelper {
         }
     }
 
+    // Keeps where the free-time reading plan was left, so that it reopens at the same book
+    public void updateReadingPlanPosition(int bookId, int chapterStart, int planOffset) {
+        PreferenceStore prefs = new PreferenceStore(this.context);
+        prefs.putInt(PreferenceKeys.PLAN_BOOK_ID, bookId);
+        prefs.putInt(PreferenceKeys.CHAPTER_START, chapterStart);
+        prefs.putInt(PreferenceKeys.PLAN_OFFSET, planOffset);
+    }
+
     public void saveHistory(int bookId, int chapterId, int verseId) {
         try {
             // keeps the history from growing past 2000 entries
@@ -2003,11 +2022,11 @@ public class BibleRepository extends DatabaseHelper {
                     } catch (Exception ex) {
                     }
                     BookInfo book = new BookInfo();
-                    book.setId(chaptId);
+                    book.setChapterCount(chaptId);
                     String userLanguage = getPreferences().getString("userlanguage", getLocaleCode());
                     String translatedTitle = LocaleStrings.translate(context, bookTitle, userLanguage);
                     book.setName(bookTitle);
-                    book.setTranslatedName(translatedTitle);
+                    book.setAbbreviation(translatedTitle);
                     book.setTestament(testamentoId);
                     booksList.add(book);
                 }

@@ -46,7 +46,7 @@ public class DailyBreadRepository extends DatabaseHelper {
 				String errorTitle = LocaleStrings.getString(context, R.string.attention, getLanguage());
 				String errorMessage = LocaleStrings.getString(context, R.string.exception_database_error, getLanguage());
 				try {
-					DialogHelper.showMessage(context, errorTitle, errorMessage);
+					DialogHelper.showMessageDialog(context, errorTitle, errorMessage);
 				} catch (Exception ignored) {
 					if (db != null) {
 						try {
@@ -112,7 +112,7 @@ public class DailyBreadRepository extends DatabaseHelper {
 			String errorTitle = LocaleStrings.getString(context, R.string.attention, getLanguage());
 			String errorMessage = LocaleStrings.getString(context, R.string.exception_database_error, getLanguage());
 			try {
-				DialogHelper.showMessage(context, errorTitle, errorMessage);
+				DialogHelper.showMessageDialog(context, errorTitle, errorMessage);
 			} catch (Exception ignored) { }
 		} catch (SQLiteException ignored) {
 		} catch (IllegalStateException ignored){

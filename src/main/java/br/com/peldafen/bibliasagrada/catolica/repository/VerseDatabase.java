@@ -197,7 +197,7 @@ public class VerseDatabase extends DatabaseHelper {
                 int idLivro = c.getInt(c.getColumnIndex("id_livro"));
                 int chapter = c.getInt(c.getColumnIndex("capitulo"));
                 String number = c.getString(c.getColumnIndex("numero"));
-                Verse2 v = new Verse2(id, idTema, idLivro, chapter, number, null);
+                Verse2 v = new Verse2(idLivro, idTema, id, chapter, number, null);
                 list.add(v);
             }
 
@@ -252,20 +252,20 @@ public class VerseDatabase extends DatabaseHelper {
 
                 if (verse != null) {
 
-                    if (verse != null && verse.getNumber() != null && !verse.getNumber().contains("-")) {
+                    if (verse != null && verse.getVerses() != null && !verse.getVerses().contains("-")) {
                         es = "select l.titulo, v.numero, v.texto from ?table v, livro l where v.id_livro=?id_livro and v.capitulo = ?capitulo and l.id = v.id_livro and v.numero = ?1;";
                         es = es.replace("?table", getVerseTable());
                         es = es.replace("?id_livro", Integer.toString(verse.getBookId()));
                         es = es.replace("?capitulo", Integer.toString(verse.getChapter()));
-                        es = es.replace("?1", verse.getNumber().trim());
-                    } else if (verse.getNumber() != null && verse.getNumber().contains("-")) {
-                        String verses2 = verse.getNumber().replace("-", " and ");
+                        es = es.replace("?1", verse.getVerses().trim());
+                    } else if (verse.getVerses() != null && verse.getVerses().contains("-")) {
+                        String verses2 = verse.getVerses().replace("-", " and ");
                         es = "select l.titulo, v.numero, v.texto from ?table v, livro l where v.numero between ?between and v.id_livro=?id_livro and l.id = v.id_livro and v.capitulo = ?capitulo;";
                         es = es.replace("?table", getVerseTable());
                         es = es.replace("?between", verses2);
                         es = es.replace("?id_livro", Integer.toString(verse.getBookId()));
                         es = es.replace("?capitulo", Integer.toString(verse.getChapter()));
-                    } else if (verse.getNumber() == null || "".equals(verse.getNumber())) {
+                    } else if (verse.getVerses() == null || "".equals(verse.getVerses())) {
                         es = "select l.titulo, v.numero, v.texto from ?table v, livro l where v.id_livro=?id_livro and l.id = v.id_livro and v.capitulo = ?capitulo;";
                         es = es.replace("?table", getVerseTable());
                         es = es.replace("?id_livro", Integer.toString(verse.getBookId()));
@@ -296,7 +296,7 @@ public class VerseDatabase extends DatabaseHelper {
                         }
                     }
                     verse.setText(texto.toString());
-                    verse.setBookTitle(title);
+                    verse.setBookName(title);
 
                     if (verse.getText() != null && !verse.getText().equals("")) {
                         list.add(verse);

@@ -69,7 +69,7 @@ public class RemoteConfigLoader {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    VolleyLog.b("MoreAppsActivity", "Error: " + error.getMessage());
+                    VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
                 }
             });
             ImageRequestManager irm = new ImageRequestManager();
@@ -128,7 +128,7 @@ public class RemoteConfigLoader {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    VolleyLog.b("MoreAppsActivity", "Error: " + error.getMessage());
+                    VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
                 }
             });
             ImageRequestManager irm = new ImageRequestManager();
@@ -168,7 +168,7 @@ public class RemoteConfigLoader {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    VolleyLog.b("MoreAppsActivity", "Error: " + error.getMessage());
+                    VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
                 }
             });
             ImageRequestManager irm = new ImageRequestManager();
@@ -203,7 +203,7 @@ public class RemoteConfigLoader {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    VolleyLog.b("MoreAppsActivity", "Error: " + error.getMessage());
+                    VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
                 }
             });
             ImageRequestManager irm = new ImageRequestManager();
@@ -239,7 +239,7 @@ public class RemoteConfigLoader {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    VolleyLog.b("MoreAppsActivity", "Error: " + error.getMessage());
+                    VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
                 }
             });
             ImageRequestManager.getInstance(ctx).addRequest(ctx, jsObjRequest);
@@ -351,7 +351,7 @@ public class RemoteConfigLoader {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    VolleyLog.b("MoreAppsActivity", "Error: " + error.getMessage());
+                    VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
                 }
             });
             ImageRequestManager irm = new ImageRequestManager();
@@ -387,7 +387,7 @@ public class RemoteConfigLoader {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    VolleyLog.b("MoreAppsActivity", "Error: " + error.getMessage());
+                    VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
                 }
             });
             ImageRequestManager irm = new ImageRequestManager();
@@ -423,7 +423,7 @@ public class RemoteConfigLoader {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    VolleyLog.b("MoreAppsActivity", "Error: " + error.getMessage());
+                    VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
                 }
             });
             ImageRequestManager.getInstance(ctx).addRequest(ctx, jsObjRequest);
@@ -462,7 +462,7 @@ public class RemoteConfigLoader {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    VolleyLog.b("MoreAppsActivity", "Error: " + error.getMessage());
+                    VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
                 }
             });
             ImageRequestManager irm = new ImageRequestManager();
@@ -569,7 +569,7 @@ public class RemoteConfigLoader {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    VolleyLog.b("MoreAppsActivity", "Error: " + error.getMessage());
+                    VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
                 }
             });
             ImageRequestManager irm = new ImageRequestManager();
@@ -595,7 +595,7 @@ public class RemoteConfigLoader {
                             // skip this app's own entry
                         } else {
                             AppInfo item = new AppInfo();
-                            item.setImage(j.getString("image"));
+                            item.setAbbreviation(j.getString("image"));
                             String name = null;
                             try {
                                 name = j.getString("name");
@@ -603,8 +603,8 @@ public class RemoteConfigLoader {
                                 name = new String(ptext);
                             } catch (UnsupportedEncodingException ignored) {
                             }
-                            item.setName(name);
-                            item.setDescription(j.getString("description"));
+                            item.setTitle(name);
+                            item.setLanguage(j.getString("description"));
 
                             String pkg_name = j.getString("package");
 
@@ -619,7 +619,7 @@ public class RemoteConfigLoader {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.b("MoreAppsActivity", "Error: " + error.getMessage());
+                VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
             }
         });
         ImageRequestManager.getInstance(ctx).addRequest(ctx, jsObjRequest);
@@ -658,7 +658,7 @@ public class RemoteConfigLoader {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    VolleyLog.b("MoreAppsActivity", "Error: " + error.getMessage());
+                    VolleyLog.d("MoreAppsActivity", "Error: " + error.getMessage());
                 }
             });
             ImageRequestManager irm = new ImageRequestManager();

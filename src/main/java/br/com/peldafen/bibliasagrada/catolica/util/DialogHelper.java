@@ -53,7 +53,6 @@ import br.com.lanlelin.utils.IntentUtils;
 import br.com.lanlelin.utils.LocaleHelper;
 import br.com.lanlelin.utils.LocaleStrings;
 import br.com.lanlelin.utils.NetworkUtils;
-import br.com.lanlelin.utils.OrientationUtils;
 import br.com.lanlelin.utils.PreferenceStore;
 import br.com.lanlelin.utils.ScreenUtils;
 import br.com.lanlelin.utils.widget.CustomDialog;
@@ -485,7 +484,7 @@ public class DialogHelper {
             annotationDialog.show();
             int width;
             int height;
-            if (OrientationUtils.isLandscape(activity)) {
+            if (ScreenUtils.isLandscape(activity)) {
                 width = ScreenUtils.getScreenWidth(activity);
                 height = ScreenUtils.getScreenHeight(activity);
             } else {
@@ -546,7 +545,7 @@ public class DialogHelper {
             annotationDialog.show();
             int width;
             int height;
-            if (OrientationUtils.isLandscape(activity)) {
+            if (ScreenUtils.isLandscape(activity)) {
                 width = ScreenUtils.getScreenWidth(activity);
                 height = ScreenUtils.getScreenHeight(activity);
             } else {
@@ -634,7 +633,7 @@ public class DialogHelper {
             annotationDialog.show();
             int width;
             int height;
-            if (OrientationUtils.isLandscape(activity)) {
+            if (ScreenUtils.isLandscape(activity)) {
                 width = ScreenUtils.getScreenWidth(activity);
                 height = ScreenUtils.getScreenHeight(activity);
             } else {
@@ -779,12 +778,12 @@ public class DialogHelper {
     public static void showExitDialog(final Activity activity) {
         final CustomDialog adbBuilder = new CustomDialog(activity, 7, false);
         adbBuilder.setCancelable(true);
-        adbBuilder.setNegativeButton(activity.getString(R.string.no)).setOnClickListener(new View.OnClickListener() {
+        adbBuilder.setCancelText(activity.getString(R.string.no)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 adbBuilder.dismiss();
             }
         });
-        adbBuilder.setPositiveButton(activity.getString(R.string.yes)).setOnClickListener(new View.OnClickListener() {
+        adbBuilder.setOkText(activity.getString(R.string.yes)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 adbBuilder.dismiss();
                 IntentUtils.closeApp(activity);
@@ -864,7 +863,7 @@ public class DialogHelper {
                 getPrefs(activity).putInt("SHOW_APP_UPDATES_DIALOG_COUNT", 1);
                 int width;
                 int height;
-                if (OrientationUtils.isLandscape(activity)) {
+                if (ScreenUtils.isLandscape(activity)) {
                     width = ScreenUtils.getScreenWidth(activity);
                     height = ScreenUtils.getScreenHeight(activity);
                 } else {
@@ -897,7 +896,7 @@ public class DialogHelper {
         layout.setPadding(50, 0, 50, 110);
 
         AdView mAdView = new AdView(activity);
-        String adUnitId = AdUnitIds.getAdUnitId(activity);
+        String adUnitId = AdUnitIds.getBannerId(activity);
         mAdView.setAdUnitId(adUnitId);
 
         layout.addView(mAdView);

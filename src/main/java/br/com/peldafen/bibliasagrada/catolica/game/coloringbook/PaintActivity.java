@@ -49,7 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import info.AppInfo;
+import model.ShareContent;
 
 public class PaintActivity extends BaseAppCompatActivity {
 
@@ -248,7 +248,7 @@ public class PaintActivity extends BaseAppCompatActivity {
     coloringBookView.setVisibility(View.VISIBLE);
 
 
-    Glide.with(PaintActivity.this).load(imageUrl).l1(new RequestListener<Drawable>() {
+    Glide.with(PaintActivity.this).load(imageUrl).listener(new RequestListener<Drawable>() {
 
       @Override
       public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -342,7 +342,7 @@ public class PaintActivity extends BaseAppCompatActivity {
           } else fileUri = Uri.fromFile(file);
 
           try {
-            AppInfo appInfo = createAppInfo();
+            ShareContent appInfo = createAppInfo();
             if (appInfo != null) {
               shareIntent.putExtra(Intent.EXTRA_TEXT, createAppInfo().getShareText() + "\n\n" + getString(R.string.download_now) + "\n" + appInfo.getDownloadUrl() + "\n\n" + getString(R.string.see_more_at) + "\n" + appInfo.getMoreAppsUrl());
             }

@@ -48,7 +48,7 @@ import com.smarteist.autoimageslider.SliderViewAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import games.GameItem;
+import game.GameItem;
 import wordsearch.callbacks.CategoryProvider;
 
 public class GameGalleryActivity extends BaseActivity {
@@ -78,14 +78,14 @@ public class GameGalleryActivity extends BaseActivity {
       viewHolder.titleText.setTextSize(16);
       viewHolder.titleText.setTextColor(Color.WHITE);
       // Load and display the item's image using Glide
-      Glide.with(viewHolder.root).load(item.getImageUrl()).C() // Load the image from the item's URL
+      Glide.with(viewHolder.root).load(item.getImageUrl()).fitCenter() // Load the image from the item's URL
           .into(viewHolder.image); // Display it in the viewHolder's imageView
 
       viewHolder.root.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           // Handle the click event for the item
           GameItem item = items.get(position);
-          String gameType = item.getType();
+          String gameType = item.getGame();
           switch (gameType) {
             case "quiz":
               Intent quizIntent = new Intent(getApplicationContext(), QuizActivity.class);
@@ -185,7 +185,7 @@ public class GameGalleryActivity extends BaseActivity {
         }
         if (item.getImageUrl() != null) {
           ImageView imageView = new ImageView(this);
-          Glide.with(this).load(item.getImageUrl()).l1(new RequestListener<Drawable>() {
+          Glide.with(this).load(item.getImageUrl()).listener(new RequestListener<Drawable>() {
             @Override public boolean onLoadFailed(@Nullable GlideException e, Object model,
                 Target<Drawable> target, boolean isFirstResource) {
               return false;
@@ -203,7 +203,7 @@ public class GameGalleryActivity extends BaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View view) {
             GameItem item = (GameItem) view.getTag();
-            String gameType = item.getType();
+            String gameType = item.getGame();
             switch (gameType) {
               case "quiz":
                 Intent intent = new Intent(getApplicationContext(), QuizActivity.class);
@@ -263,7 +263,7 @@ public class GameGalleryActivity extends BaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View view) {
             GameItem item = (GameItem) view.getTag();
-            String gameType = item.getType();
+            String gameType = item.getGame();
             switch (gameType) {
               case "word_search":
                 String language = getPrefs().getString("userlanguage", "pt");
@@ -315,7 +315,7 @@ public class GameGalleryActivity extends BaseActivity {
 
         if (item.getImageUrl() != null) {
           ImageView imageView = new ImageView(this);
-          Glide.with(this).load(item.getImageUrl()).l1(new RequestListener<Drawable>() {
+          Glide.with(this).load(item.getImageUrl()).listener(new RequestListener<Drawable>() {
             @Override public boolean onLoadFailed(@Nullable GlideException e, Object model,
                 Target<Drawable> target, boolean isFirstResource) {
               return false;
@@ -333,7 +333,7 @@ public class GameGalleryActivity extends BaseActivity {
         image.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View view) {
             GameItem item = (GameItem) view.getTag();
-            String gameType = item.getType();
+            String gameType = item.getGame();
             switch (gameType) {
               case "quiz":
                 Intent quizIntent = new Intent(getApplicationContext(), QuizActivity.class);

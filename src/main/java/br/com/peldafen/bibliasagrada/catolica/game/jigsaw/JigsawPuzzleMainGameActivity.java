@@ -1,0 +1,34 @@
+package br.com.peldafen.bibliasagrada.catolica.game.jigsaw;
+
+import android.content.Intent;
+
+import br.com.peldafen.bibliasagrada.catolica.R;
+import br.com.peldafen.bibliasagrada.catolica.game.common.PictureChooserActivity;
+import br.com.peldafen.bibliasagrada.catolica.model.VerseLists;
+
+import java.util.List;
+
+import game.GameItem;
+
+/**
+ * The jigsaw: the game menu's jigsaw pictures; the chosen one goes on to the choice of the number of pieces.
+ */
+public class JigsawPuzzleMainGameActivity extends PictureChooserActivity {
+
+    public JigsawPuzzleMainGameActivity() {
+        super(R.string.jigsaw);
+    }
+
+    @Override
+    protected List<GameItem> pictures(VerseLists menu) {
+        return menu.getSearchResults();
+    }
+
+    @Override
+    protected void open(String imageUrl) {
+        Intent intent = new Intent(this, JigsawPuzzleSelectDifficultyActivity.class);
+        intent.putExtra("currentPhotoPath", imageUrl);
+        startActivity(intent);
+        overridePendingTransition(R.anim.left_in, R.anim.left_out);
+    }
+}
