@@ -397,7 +397,7 @@ public class PrivacyPolicyActivity extends Activity {
 
                 final boolean hasSelectedAdConsent = getSettings().getBoolean("USER_SELECTED_AD_CONSENT", false);
                 if (!hasSelectedAdConsent) {
-                    IntentUtils.switchActivity(PrivacyPolicyActivity.this, SplashActivity.class);
+                    IntentUtils.switchActivity(PrivacyPolicyActivity.this, ConsentAdsActivity.class);
 
                 } else {
                     IntentUtils.switchActivity(PrivacyPolicyActivity.this, SplashActivity.class);
@@ -414,7 +414,7 @@ public class PrivacyPolicyActivity extends Activity {
     private void goToSplash() {
         final boolean hasSelectedAdConsent = getSettings().getBoolean("USER_SELECTED_AD_CONSENT", false);
         if (!hasSelectedAdConsent) {
-            IntentUtils.switchActivity(this, SplashActivity.class);
+            IntentUtils.switchActivity(this, ConsentAdsActivity.class);
         } else {
             IntentUtils.switchActivity(this, SplashActivity.class);
         }
