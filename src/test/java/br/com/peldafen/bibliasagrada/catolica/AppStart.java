@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,10 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import br.com.peldafen.bibliasagrada.catolica.util.DialogHelper;
+import br.com.peldafen.bibliasagrada.catolica.util.TranslationSettings;
 import server.LocalServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +52,7 @@ public class AppStart {
 
     /** Starts the launcher and follows the screens it opens; returns the last screen reached. */
     public static Activity launch() {
+        forgetPreviousApp();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
@@ -67,6 +74,22 @@ public class AppStart {
             intent = next(activity);
         }
         return activity;
+    }
+
+    /**
+     * Each Robolectric test runs a fresh app in a new data folder, but static caches of the app and of FileProvider
+     * survive from the previous test of the same JVM (on a device there is one app per process): empty them.
+     */
+    private static void forgetPreviousApp() {
+        TranslationSettings.prefs = null;
+        DialogHelper.prefs = null;
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Intent next(Activity activity) {

@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity
     float fontSize = adapter.getTextSize();
 
     if (fontSize <= (ntStartBook + 1)) {
-      float newFontSize = 0;
+      float newFontSize = fontSize + 2;
       for (int i = 0; i < verseList.getChildCount(); i++) {
 
         LinearLayout linearLayout = (LinearLayout) verseList.getChildAt(i);
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity
     float fontSize = adapter.getTextSize();
 
     if (fontSize <= 16) {} else {
-      float newFontSize = 0;
+      float newFontSize = fontSize - 2;
       for (int i = 0; i < verseList.getChildCount(); i++) {
 
         LinearLayout linearLayout = (LinearLayout) verseList.getChildAt(i);
@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity
           }
           case 1: {
             if (view != null) {
-              view.setBackgroundColor(Color.BLACK);
+              view.setBackgroundColor(Color.WHITE);
               if (footerGroup != null) {
                 footerGroup.setBackgroundColor(-1);
               }

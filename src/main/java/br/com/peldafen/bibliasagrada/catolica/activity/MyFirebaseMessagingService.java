@@ -60,6 +60,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("verse", verse);
             intent.putExtra("url", url);
             intent.putExtra("package", packageName);
+            intent.putExtra("webview", data != null ? data.get("webview") : null);
+            intent.putExtra("title", data != null ? data.get("title") : null);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = null;
 

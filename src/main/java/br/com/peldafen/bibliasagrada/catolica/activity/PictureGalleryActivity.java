@@ -539,7 +539,7 @@ public class PictureGalleryActivity extends BaseAppCompatActivity {
         StringBuilder builder = new StringBuilder();
         Verse firstReference = (Verse) bibleListView.getItemAtPosition(0);
 
-        builder.append(firstReference.getBookName())
+        builder.append(firstReference.getText())
                 .append(" ")
                 .append(firstReference.getBookId())
                 .append("\n")
@@ -1275,7 +1275,6 @@ public class PictureGalleryActivity extends BaseAppCompatActivity {
                     FileOutputStream fo = new FileOutputStream(ff);
                     fo.write(bytes.toByteArray());
                     String path = ff.getAbsolutePath();
-                    FlashBarMessages.showBottomMessage(PictureGalleryActivity.this, getString(R.string.image_saved_to_picture_gallery));
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/jpeg");

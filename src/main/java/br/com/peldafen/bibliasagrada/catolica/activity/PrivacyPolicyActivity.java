@@ -404,6 +404,8 @@ public class PrivacyPolicyActivity extends Activity {
 
                 }
                 getSettings().putBoolean("IS_FIRST_RUN", false);
+                getSettings().putString("CURRENT_PRIVACY_POLICY_VERSION", getSettings().getString("privacy_policy_bible_version", "1.0"));
+                getSettings().putString("CURRENT_TERMS_OF_SERVICE_VERSION", getSettings().getString("terms_of_service_bible_version", "1.0"));
             }
         });
     }
@@ -680,6 +682,10 @@ public class PrivacyPolicyActivity extends Activity {
             } catch (Exception e) {
             }
 
+            // the router has no screen of its own: once it opened another screen, back returns past it
+            if (!"hymns".equals(activity) && !"share".equals(activity) && !"self-help".equals(activity)) {
+                finish();
+            }
         }
 
     }

@@ -545,9 +545,9 @@ public class RadioActivity extends BaseActivity
 					if (box.isChecked())
 					{
 						prefs.putBoolean(prefsKey, !box.isChecked());
-						//Play
-						setPlaying(!isPlaying);
 					}
+					//Play
+					setPlaying(!isPlaying);
 					if (dialog.isShowing()) dialog.dismiss();
 				}
 			});

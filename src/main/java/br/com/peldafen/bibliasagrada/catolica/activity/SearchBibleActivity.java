@@ -53,9 +53,9 @@ public class SearchBibleActivity extends BaseActivity
 
 	private String highlightMatches(String input, String word)
 	{
-		input = input.replaceAll(word.toUpperCase(), "<b>"+word.toUpperCase()+"</b>");
-		input = input.replaceAll(word.toLowerCase(),"<b>"+word.toLowerCase()+"</b>");
-		input = input.replaceAll(Character.toString(word.charAt(0)).toUpperCase() + word.substring(1),"<b>"+Character.toString(word.charAt(0)).toUpperCase() + word.substring(1)+"</b>");
+		input = input.replace(word.toUpperCase(), "<b>"+word.toUpperCase()+"</b>");
+		input = input.replace(word.toLowerCase(),"<b>"+word.toLowerCase()+"</b>");
+		input = input.replace(Character.toString(word.charAt(0)).toUpperCase() + word.substring(1),"<b>"+Character.toString(word.charAt(0)).toUpperCase() + word.substring(1)+"</b>");
 
 		return input;
 	}

@@ -157,10 +157,10 @@ public class SetupVerseOfTheDayActivity extends BaseActivity {
                 if (creationDateString.equals(savedDate)) {
                     selectedVerseIds = VerseOfTheDayActivity.M[wordOfDayIdsIndex];
                 } else {
-                    int toDay = pickRandomIndex(VerseOfTheDayActivity.M.length - 1);
+                    int toDay = pickRandomIndex(VerseOfTheDayActivity.M.length);
                     selectedVerseIds = VerseOfTheDayActivity.M[toDay];
                     getOrCreatePrefs().putString("WORD_OF_DAY_TIME", DateUtils.formatDate(new Date()));
-                    getOrCreatePrefs().putInt("WORD_OF_DAY_IDS_INDEX", wordOfDayIdsIndex);
+                    getOrCreatePrefs().putInt("WORD_OF_DAY_IDS_INDEX", toDay);
                 }
 
                 // OBTER TEXTO DO VERSICULO
@@ -281,14 +281,14 @@ public class SetupVerseOfTheDayActivity extends BaseActivity {
 
             if (onlyOldTestament) {
                 bookId = VerseOfTheDayActivity.M[indexMV][0];
-                while (bookId > 39) {
+                while (bookId > 46) {
                     indexMV = RANDOM.nextInt(maxCount);
                     bookId = VerseOfTheDayActivity.M[indexMV][0];
                 }
             }
             if (onlyNewTestament) {
                 bookId = VerseOfTheDayActivity.M[indexMV][0];
-                while (bookId < 40) {
+                while (bookId < 47) {
                     indexMV = RANDOM.nextInt(maxCount);
                     bookId = VerseOfTheDayActivity.M[indexMV][0];
                 }

@@ -28,8 +28,8 @@ public class VerseOfTheDayActivity extends BaseActivity {
     /** The verses of the day: {book id, chapter, verse}; books 1..46 are the Old Testament, 47..73 the New. */
     public static int[][] M = {
             {1, 1, 1}, {1, 1, 27}, {2, 14, 14}, {5, 31, 6}, {6, 1, 9}, {23, 23, 1}, {23, 119, 105},
-            {24, 3, 5}, {29, 41, 10}, {30, 29, 11}, {31, 3, 22}, {47, 5, 9}, {47, 6, 33}, {47, 11, 28},
-            {48, 10, 27}, {49, 1, 37}, {50, 3, 16}, {50, 14, 6}, {50, 14, 27}, {52, 8, 28}, {52, 12, 12},
+            {24, 3, 5}, {29, 41, 10}, {30, 29, 11}, {31, 3, 22}, {40, 6, 8}, {47, 5, 9}, {47, 6, 33},
+            {47, 11, 28}, {48, 10, 27}, {49, 1, 37}, {50, 3, 16}, {50, 14, 6}, {50, 14, 27}, {52, 8, 28}, {52, 12, 12},
             {53, 13, 4}, {54, 5, 17}, {55, 5, 22}, {56, 2, 8}, {57, 4, 13}, {58, 3, 23}, {62, 1, 7},
             {65, 11, 1}, {66, 1, 5}, {67, 5, 7}, {69, 4, 8}, {73, 21, 4}
     };
@@ -79,13 +79,17 @@ public class VerseOfTheDayActivity extends BaseActivity {
     }
 
     // The row stored for today, or a new random row among the verses the translation in use has
+    // (an Old- or New-Testament-only translation: only its books, as SetupVerseOfTheDayActivity picks)
     private int getTodayIndex() {
+        boolean onlyOT = getPrefs().getBoolean("TRANSLATION_ONLY_OT", false);
+        boolean onlyNT = getPrefs().getBoolean("TRANSLATION_ONLY_NT", false);
         String today = DateUtils.formatDate(new Date());
         int index = getPrefs().getInt("WORD_OF_DAY_IDS_INDEX", 0);
         if (!today.equals(getPrefs().getString("WORD_OF_DAY_TIME", null)) || index >= M.length) {
             List<Integer> present = new ArrayList<>();
             for (int i = 0; i < M.length; i++) {
-                if (getDatabaseRepository().getVerseId(M[i][0], M[i][1], M[i][2]) > 0) {
+                if (!(onlyOT && M[i][0] > 46) && !(onlyNT && M[i][0] < 47)
+                        && getDatabaseRepository().getVerseId(M[i][0], M[i][1], M[i][2]) > 0) {
                     present.add(i);
                 }
             }

@@ -128,7 +128,7 @@ public class HistoricAdapter extends ArrayAdapter<TimedVerse> {
 		TypefaceUtil.applyFontType(activity, description, getSettings());
 		
 		TextView progressDescription = (TextView) convertView.findViewById(R.id.progress);
-		progressDescription.setText(e.getBookName() + " " + e.getChapterNumber() + ":" + e.getVerseNumber());
+		progressDescription.setText(e.getBookName() + " " + e.getBookId() + ":" + e.getVerseNumber());
 		// Aplica estilo da fonte
 		TypefaceUtil.applyFontType(activity, progressDescription, getSettings());
 		progressDescription.setTextSize(20.0f);

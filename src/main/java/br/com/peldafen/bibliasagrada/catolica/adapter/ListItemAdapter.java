@@ -81,7 +81,7 @@ public class ListItemAdapter extends ArrayAdapter<MenuItem2> {
         ButtonTinter.tint(downloadButton, themeColor);
 
         TextView TranslationName = (TextView) view.findViewById(R.id.translation_name);
-        TranslationName.setText(item.getName());
+        TranslationName.setText(item.getSubtitle());
         TranslationName.setTextColor(themeColor);
 
         TextView urlName = (TextView) view.findViewById(R.id.url);

@@ -50,6 +50,7 @@ public class VerseAdapter3 extends ArrayAdapter<Verse> {
         super(activityParam, resource, textViewResourceId, items);
         this.activity = activityParam;
         this.annotations = activityParamAnnotations;
+        this.textSize = getPreferences().getFloat("FONT_SIZE", 20);
     }
 
     private PreferenceStore getPreferences()

@@ -36,8 +36,6 @@ class RemoveTranslationListener implements DialogInterface.OnClickListener{
 
         if (translation != null) {
 
-            FlashBarMessages.showShortTopMessage(longClickListener.fragment.getActivity(), LocaleStrings.get(longClickListener.fragment.getActivity(), R.string.not_possible_to_remove_translation, longClickListener.fragment.getLocaleCode()));
-
             if(translation.getLanguageCode() != null && translation.getLanguageCode().equals(longClickListener.fragment.getInitials())){
                 FlashBarMessages.showTopMessage(longClickListener.fragment.getActivity(), longClickListener.fragment.getString(R.string.translation_in_use));
             }else {

@@ -229,7 +229,7 @@ public class BibleRepository extends DatabaseHelper {
 
             try {
                 db = getWritableDatabase();
-                String select = "SELECT count(lido) as counter from versiculo_compl vc, Livro l where vc.id_livro = ?1 and vc.lido = 'true' and l.id = vc.id_livro".
+                String select = "SELECT count(distinct vc.capitulo) as counter from versiculo_compl vc, Livro l where vc.id_livro = ?1 and vc.lido = 'true' and l.id = vc.id_livro".
                         replace("?1", Integer.toString(book.getChapterCount()));
                 cursor = db.rawQuery(select, null);
                 int counter = 0;
@@ -354,7 +354,7 @@ public class BibleRepository extends DatabaseHelper {
             try {
 
                 db = getWritableDatabase();
-                String sqlRead = "SELECT lido from versiculo_compl where id_livro = ?1 and capitulo = ?2";
+                String sqlRead = "SELECT lido from versiculo_compl where id_livro = ?1 and capitulo = ?2 and lido is not null";
                 String Sql = sqlRead.
                         replace("?1", Integer.toString(bookId)).
                         replace("?2", Integer.toString(chapterId));
@@ -965,7 +965,7 @@ public class BibleRepository extends DatabaseHelper {
                         verse.setChapterNumber(currRowbookId);
                         verse.setBookId(chaptId);
                         verse.setVerseCount(number);
-                        verse.setNote(verseText);
+                        verse.setNote(number + ". " + verseText);
                         verse.setAudioPath(annotation);
                         verses.add(verse);
                     }
@@ -1339,7 +1339,7 @@ public class BibleRepository extends DatabaseHelper {
                         verse.setChapterNumber(currRowbookId);
                         verse.setBookId(chaptId);
                         verse.setVerseCount(number);
-                        verse.setNote(verseText);
+                        verse.setNote(number + ". " + verseText);
                         verses.add(verse);
                     }
                 }
@@ -1430,7 +1430,7 @@ public class BibleRepository extends DatabaseHelper {
                         verse.setChapterNumber(currRowbookId);
                         verse.setBookId(chaptId);
                         verse.setVerseCount(number);
-                        verse.setNote(verseText);
+                        verse.setNote(number + ". " + verseText);
                         verse.setPosition(colorPosition);
                         verse.setBookmarkedFromString(marked);
                         verses.add(verse);
@@ -1576,7 +1576,7 @@ public class BibleRepository extends DatabaseHelper {
                     attachDatabase(db, "versiculo", audioPath);
 
                     StringBuilder str = new StringBuilder();
-                    str.append("SELECT h.id as historicId, h.timelong, v.capitulo, l.titulo, v.numero, v.texto, v.id_livro from ?verseTable v, livro  l, historico h");
+                    str.append("SELECT h.id as historicId, h.timelong as timelong, v.capitulo, l.titulo, v.numero, v.texto, v.id_livro from ?verseTable v, livro  l, historico h");
                     str.append(" where l.id = h.id_livro");
                     str.append(" and v.id_livro = l.id");
                     str.append(" and v.capitulo = h.id_capitulo");
@@ -1600,10 +1600,11 @@ public class BibleRepository extends DatabaseHelper {
                             tempTimedVerse.setLabel(timeLocaleText);
                             bookTitle = LocaleStrings.translate(context,bookTitle, LocaleHelper.getLanguage(context));
                             tempTimedVerse.setBookName(bookTitle);
-                            tempTimedVerse.setChapterNumber(chapterId);
+                            tempTimedVerse.setChapterNumber(bookId);
                             tempTimedVerse.setVerseNumber(verseNumber);
-                            tempTimedVerse.setBookId(bookId);
-                            tempTimedVerse.setText(cursor.getString(cursor.getColumnIndex("texto")));
+                            tempTimedVerse.setVerseCount(verseNumber);
+                            tempTimedVerse.setBookId(chapterId);
+                            tempTimedVerse.setNote(cursor.getString(cursor.getColumnIndex("texto")));
                             history.add(tempTimedVerse);
                         }
                 }

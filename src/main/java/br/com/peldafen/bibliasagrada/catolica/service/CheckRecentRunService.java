@@ -55,7 +55,7 @@ public class CheckRecentRunService extends Service
 		Log.v(TAG, "Service started");
 		FlashBarMessages.showTopMessage(activity, "Service Started");
 		
-		PreferenceStore ps = new PreferenceStore(this.activity);
+		PreferenceStore ps = new PreferenceStore(this);
 		if (ps.getBoolean("enabled", true))
 		{
 			Long lastRun = ps.getLong("lastRun", Long.MAX_VALUE);

@@ -145,6 +145,8 @@ public class NotificationScheduler {
         Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, sHour);
         time.set(Calendar.MINUTE, sMinute);
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent alarmIntent = new Intent(context, DailyBreadNotificationReceiver.class);
@@ -171,6 +173,8 @@ public class NotificationScheduler {
         Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, sHour);
         time.set(Calendar.MINUTE, sMinute);
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent alarmIntent = new Intent(context, ReadingPlanNotificationReceiver.class);
@@ -197,6 +201,8 @@ public class NotificationScheduler {
         Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, sHour);
         time.set(Calendar.MINUTE, sMinute);
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent alarmIntent = new Intent(context, VerseOfDayNotificationReceiver.class);

@@ -8,14 +8,12 @@ import android.content.res.Resources;
 import android.media.AudioManager;
 import android.os.Build;
 
+import br.com.peldafen.bibliasagrada.catolica.repository.ReadingPlanRepository;
 import br.com.peldafen.bibliasagrada.catolica.util.TranslationSettings;
 import br.com.lanlelin.utils.DarkThemeUtils;
 import br.com.lanlelin.utils.PreferenceStore;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Work done once per cold start by the launcher, before the privacy policy or the splash screen.
@@ -69,20 +67,8 @@ public class StartupInitializer {
 
     // The reading plans database ships in the assets; it is copied once, then the user's progress lives in the copy
     public void initReadingPlans(Activity activity) {
-        File plans = new File(activity.getApplicationInfo().dataDir + "/mp3/planos_estudos.mp3");
-        if (plans.exists()) {
-            return;
-        }
-        try (InputStream in = activity.getAssets().open("planos_estudos.mp3");
-             OutputStream out = new FileOutputStream(plans)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-        } catch (Exception e) {
-            plans.delete();
-        }
+        // opening a repository copies the shipped data files (planos_estudos.mp3 among them) when absent
+        new ReadingPlanRepository(activity);
     }
 
     // The app has no analytics service

@@ -429,7 +429,7 @@ public class PaintActivity extends BaseAppCompatActivity {
     clearButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         final AlertDialog dialog = new AlertDialog.Builder(PaintActivity.this).create();
-        dialog.setTitle(getString(R.string.save));
+        dialog.setTitle(getString(R.string.new_painting));
         dialog.setMessage(getString(R.string.restart_painting));
 
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.yes), new DialogInterface.OnClickListener() {

@@ -4,14 +4,10 @@ import android.content.Intent;
 
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.peldafen.bibliasagrada.catolica.game.common.PictureChooserActivity;
-import br.com.peldafen.bibliasagrada.catolica.model.VerseLists;
-
-import java.util.List;
-
-import game.GameItem;
+import br.com.peldafen.bibliasagrada.catolica.repository.RemoteConfigRepository;
 
 /**
- * The coloring book: the game menu's coloring pictures; the chosen one opens in PaintActivity.
+ * The coloring book: the pictures of paint-book.json; the chosen one opens in PaintActivity.
  */
 public class PaintMainActivity extends PictureChooserActivity {
 
@@ -20,8 +16,8 @@ public class PaintMainActivity extends PictureChooserActivity {
     }
 
     @Override
-    protected List<GameItem> pictures(VerseLists menu) {
-        return menu.getRecent();
+    protected String[] pictures() {
+        return new RemoteConfigRepository().loadPaintBookImages(this);
     }
 
     @Override

@@ -7,17 +7,11 @@ import android.widget.TextView;
 
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.peldafen.bibliasagrada.catolica.activity.BaseAppCompatActivity;
-import br.com.peldafen.bibliasagrada.catolica.model.VerseLists;
-import br.com.peldafen.bibliasagrada.catolica.repository.RemoteConfigRepository;
 
 import com.bumptech.glide.Glide;
 
-import java.util.List;
-
-import game.GameItem;
-
 /**
- * A column of the game menu's pictures (their url-image); a tap opens the chosen one in the game.
+ * A column of the game's pictures (the url-images of its remote-config list); a tap opens the chosen one in the game.
  */
 public abstract class PictureChooserActivity extends BaseAppCompatActivity {
 
@@ -27,7 +21,7 @@ public abstract class PictureChooserActivity extends BaseAppCompatActivity {
         this.titleId = titleId;
     }
 
-    protected abstract List<GameItem> pictures(VerseLists menu);
+    protected abstract String[] pictures();
 
     protected abstract void open(String imageUrl);
 
@@ -40,11 +34,11 @@ public abstract class PictureChooserActivity extends BaseAppCompatActivity {
 
         LinearLayout list = findViewById(R.id.games_pictures);
         int height = getResources().getDisplayMetrics().heightPixels / 3;
-        for (GameItem item : pictures(new RemoteConfigRepository().loadGameMenu(this))) {
+        for (String imageUrl : pictures()) {
             ImageView picture = new ImageView(this);
             picture.setPadding(0, 16, 0, 16);
-            Glide.with(this).load(item.getImageUrl()).into(picture);
-            picture.setOnClickListener(v -> open(item.getImageUrl()));
+            Glide.with(this).load(imageUrl).into(picture);
+            picture.setOnClickListener(v -> open(imageUrl));
             list.addView(picture, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         }
     }

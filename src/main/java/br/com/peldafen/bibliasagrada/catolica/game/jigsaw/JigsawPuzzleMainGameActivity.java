@@ -4,14 +4,10 @@ import android.content.Intent;
 
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.peldafen.bibliasagrada.catolica.game.common.PictureChooserActivity;
-import br.com.peldafen.bibliasagrada.catolica.model.VerseLists;
-
-import java.util.List;
-
-import game.GameItem;
+import br.com.peldafen.bibliasagrada.catolica.repository.RemoteConfigRepository;
 
 /**
- * The jigsaw: the game menu's jigsaw pictures; the chosen one goes on to the choice of the number of pieces.
+ * The jigsaw: the pictures of jigsaw.json; the chosen one goes on to the choice of the number of pieces.
  */
 public class JigsawPuzzleMainGameActivity extends PictureChooserActivity {
 
@@ -20,8 +16,8 @@ public class JigsawPuzzleMainGameActivity extends PictureChooserActivity {
     }
 
     @Override
-    protected List<GameItem> pictures(VerseLists menu) {
-        return menu.getSearchResults();
+    protected String[] pictures() {
+        return new RemoteConfigRepository().loadJigsawImages(this);
     }
 
     @Override

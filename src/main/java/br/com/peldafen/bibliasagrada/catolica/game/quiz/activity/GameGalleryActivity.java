@@ -160,7 +160,7 @@ public class GameGalleryActivity extends BaseActivity {
 
     if (items != null && items.size() > 0) {
       // Show the section label
-      View oldTestament = findViewById(R.id.new_testament_label);
+      View oldTestament = findViewById(container.getId() == R.id.old_testament ? R.id.old_testament_label : container.getId() == R.id.qc ? R.id.qc_label : R.id.new_testament_label);
       oldTestament.setVisibility(View.VISIBLE);
 
       double qtd = ScreenUtils.getScreenWidth(this) / 2.6;

@@ -91,7 +91,7 @@ public class QuizActivity extends BaseActivity {
                     Button clicked = (Button) v;
 
                     // Reseta o botão anterior clicado
-                    if (selectedButton != null && selectedButton != clicked) {
+                    if (!answerSubmitted && selectedButton != null && selectedButton != clicked) {
                         selectedButton.setBackgroundColor(Color.WHITE);
                     }
 
@@ -397,6 +397,9 @@ public class QuizActivity extends BaseActivity {
             }
         });
 
+        for (Button alt : new Button[]{alt1, alt2, alt3, alt4, alt5, alt6}) {
+            alt.setVisibility(View.GONE);
+        }
         for (int i = 0; i < options.size(); i++) {
             switch (i) {
                 case 0:
@@ -580,7 +583,7 @@ public class QuizActivity extends BaseActivity {
 
         scoreView = findViewById(R.id.score);
 
-        if (mode == QuizMode.NORMAL) {
+        if (mode == QuizMode.NORMAL && quiz == null) {
 
             RemoteConfigRepository rc = new RemoteConfigRepository();
             final String rcData = rc.loadRemoteFile(QuizActivity.this, fileName);
@@ -638,7 +641,7 @@ public class QuizActivity extends BaseActivity {
                 int totalQuestions = questions.size();
 
                 // Calcula o número máximo de elementos permitidos
-                int limit = totalQuestions >= 10 ? numberQuestions : totalQuestions;
+                int limit = Math.min(numberQuestions, totalQuestions);
 
                 // Adiciona os primeiros elementos da lista até o limite
                 for (int i = 0; i < limit; i++) {

@@ -1,0 +1,66 @@
+package br.com.peldafen.bibliasagrada.catolica.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import br.com.peldafen.bibliasagrada.catolica.AppStart;
+import br.com.peldafen.bibliasagrada.catolica.R;
+import br.com.peldafen.bibliasagrada.catolica.model.Highlight;
+import br.com.peldafen.bibliasagrada.catolica.util.DialogHelper;
+import br.com.peldafen.bibliasagrada.catolica.util.TranslationSettings;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps a user takes, shared by the job tests: reach the dashboard, tap a tile, follow the screen it opens. */
+final class TileSteps {
+
+    private TileSteps() {
+    }
+
+    static Activity dashboard() {
+        // these helpers keep the preferences of the first app they saw; each test has a fresh app
+        TranslationSettings.prefs = null;
+        DialogHelper.prefs = null;
+        return AppStart.launch();
+    }
+
+    /** Taps the dashboard tile showing the given icon and returns the screen it opens. */
+    static Activity tapTile(Activity dashboard, int icon) {
+        tap(dashboard, icon);
+        return next(dashboard);
+    }
+
+    static void tap(Activity dashboard, int icon) {
+        GridView grid = dashboard.findViewById(R.id.dynamic_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((Highlight) grid.getAdapter().getItem(i)).getEnd() == icon) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the screen the given one started last. */
+    static Activity next(Activity from) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened from " + from.getClass().getSimpleName(), intent);
+        return open(intent);
+    }
+
+    static Activity open(Intent intent) {
+        try {
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
