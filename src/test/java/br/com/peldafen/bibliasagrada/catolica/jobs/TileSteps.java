@@ -7,8 +7,6 @@ import android.widget.GridView;
 import br.com.peldafen.bibliasagrada.catolica.AppStart;
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.peldafen.bibliasagrada.catolica.model.Highlight;
-import br.com.peldafen.bibliasagrada.catolica.util.DialogHelper;
-import br.com.peldafen.bibliasagrada.catolica.util.TranslationSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,9 +21,6 @@ final class TileSteps {
     }
 
     static Activity dashboard() {
-        // these helpers keep the preferences of the first app they saw; each test has a fresh app
-        TranslationSettings.prefs = null;
-        DialogHelper.prefs = null;
         return AppStart.launch();
     }
 
