@@ -17,9 +17,7 @@ import java.util.Locale;
 public class LocaleStrings {
 
     public static String getString(Context context, int resId, String localeCode) {
-        Configuration config = new Configuration(context.getResources().getConfiguration());
-        config.setLocale(new Locale(localeCode));
-        return context.createConfigurationContext(config).getResources().getString(resId);
+        return ContextLocaleUtils.wrap(context, new Locale(localeCode)).getString(resId);
     }
 
     public static String getString(Context context, String resName, String localeCode) {

@@ -1,6 +1,7 @@
 package br.com.peldafen.bibliasagrada.catolica.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,8 +146,10 @@ public class RemindersAndPushTest {
         assertEquals(RadioActivity.class.getName(), route("activity", "radio").getComponent().getClassName());
         // the hymnal choice and the share offer are dialogs over the launcher
         assertNull(route("activity", "hymns"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog hymns = ShadowDialog.getLatestDialog();
+        assertTrue(hymns.isShowing());
         assertNull(route("activity", "share"));
+        assertNotSame(hymns, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
