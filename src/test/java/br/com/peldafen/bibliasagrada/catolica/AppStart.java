@@ -110,7 +110,8 @@ public class AppStart {
         return intent;
     }
 
-    private static void collectTexts(View view, List<String> texts) {
+    /** The texts a user sees in the view and its visible children. */
+    public static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

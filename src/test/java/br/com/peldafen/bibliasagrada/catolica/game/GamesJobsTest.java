@@ -2,7 +2,6 @@ package br.com.peldafen.bibliasagrada.catolica.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +32,7 @@ import br.com.peldafen.bibliasagrada.catolica.game.quiz.QuizSession;
 import br.com.peldafen.bibliasagrada.catolica.game.quiz.activity.QuizActivity;
 import br.com.peldafen.bibliasagrada.catolica.game.wordsearch.custom.LetterBoard;
 import br.com.peldafen.bibliasagrada.catolica.game.wordsearch.model.WordEntry;
-import br.com.peldafen.bibliasagrada.catolica.model.Highlight;
+import br.com.peldafen.bibliasagrada.catolica.jobs.TileSteps;
 import br.com.peldafen.bibliasagrada.catolica.util.FileTextUtil;
 
 import org.json.JSONArray;
@@ -77,26 +75,20 @@ public class GamesJobsTest {
         while (shadowOf(dashboard).getNextStartedActivity() != null) {
             ShadowLooper.idleMainLooper();
         }
-        AdapterView<?> grid = dashboard.findViewById(R.id.dynamic_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((Highlight) grid.getAdapter().getItem(i)).getEnd() == R.drawable.games) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        gallery = next(dashboard);
+        gallery = TileSteps.tapTile(dashboard, R.drawable.games);
     }
 
     @Test
     public void quizOfASectionIsAnsweredScoredReviewedAndPlayedAgain() throws Exception {
         click(find(gallery.findViewById(R.id.new_testament), "Novo Testamento"));
         assertTrue(gallery.findViewById(R.id.old_testament_label).isShown());
-        Activity quiz = next(gallery);
+        Activity quiz = TileSteps.next(gallery);
         Activity results = play(quiz, 5);
         assertEquals(results.getString(R.string.quiz_results_score, 3, 5), text(results, R.id.quiz_results_score));
         assertEquals("60%", text(results, R.id.quiz_results_percent));
 
         results.findViewById(R.id.quiz_results_review).performClick();
-        Activity review = next(results);
+        Activity review = TileSteps.next(results);
         review.findViewById(R.id.next).performClick(); // the second question, answered wrong
         QuizSession played = (QuizSession) review.getIntent().getSerializableExtra("quiz");
         assertEquals(review.getColor(R.color.theme17), color(review, ALTS[played.getQuestions().get(1).getPoints()]));
@@ -106,7 +98,7 @@ public class GamesJobsTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_textView)).getText().toString());
 
         results.findViewById(R.id.quiz_results_play_again).performClick();
-        Activity again = next(results);
+        Activity again = TileSteps.next(results);
         assertEquals("quiz-pt.json", again.getIntent().getStringExtra("fileName"));
         assertEquals(5, again.getIntent().getIntExtra("number_questions", 0));
     }
@@ -122,9 +114,9 @@ public class GamesJobsTest {
     @Test
     public void coloringBookFillsUndoesClearsSavesSharesAndTurnsIntoAJigsaw() throws Exception {
         slide("Livro de colorir");
-        Activity chooser = next(gallery);
+        Activity chooser = TileSteps.next(gallery);
         ((ViewGroup) chooser.findViewById(R.id.games_pictures)).getChildAt(0).performClick();
-        Activity paint = next(chooser);
+        Activity paint = TileSteps.next(chooser);
         ViewGroup canvas = paint.findViewById(R.id.relative_layout);
         ColoringBookView picture = (ColoringBookView) canvas.getChildAt(canvas.getChildCount() - 1);
         waitFor(() -> picture.getDrawable() != null);
@@ -151,18 +143,18 @@ public class GamesJobsTest {
 
         paint.findViewById(R.id.jigsaw).performClick();
         answerYes();
-        Activity jigsaw = next(paint);
+        Activity jigsaw = TileSteps.next(paint);
         assertTrue(new File(jigsaw.getIntent().getStringExtra("currentPhotoPath")).length() > 0);
     }
 
     @Test
     public void jigsawPiecesSnapIntoPlaceUntilThePuzzleIsComplete() throws Exception {
         slide("Quebra-cabeça");
-        Activity chooser = next(gallery);
+        Activity chooser = TileSteps.next(gallery);
         ((ViewGroup) chooser.findViewById(R.id.games_pictures)).getChildAt(0).performClick();
-        Activity difficulty = next(chooser);
+        Activity difficulty = TileSteps.next(chooser);
         difficulty.findViewById(R.id.jigsaw_easy).performClick();
-        Activity puzzle = next(difficulty);
+        Activity puzzle = TileSteps.next(difficulty);
         ViewGroup board = puzzle.findViewById(R.id.jigsaw_board);
         waitFor(() -> board.getChildCount() == 9);
 
@@ -181,7 +173,7 @@ public class GamesJobsTest {
     @Test
     public void wordSearchWordsFoundByDraggingEndTheGameThatIsKeptInHistory() throws Exception {
         click(find(gallery.findViewById(R.id.others), "Lugares bíblicos"));
-        Activity game = next(gallery);
+        Activity game = TileSteps.next(gallery);
         LetterBoard board = game.findViewById(R.id.letter_board);
         ViewGroup words = game.findViewById(R.id.flow_layout);
         assertEquals(text(game, R.id.words_count), String.valueOf(words.getChildCount()));
@@ -200,15 +192,15 @@ public class GamesJobsTest {
         }
         assertTrue(game.findViewById(R.id.game_finished_text).isShown());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Activity over = next(game);
+        Activity over = TileSteps.next(game);
         assertEquals("Lugares bíblicos", text(over, R.id.word_search_over_title));
         int count = words.getChildCount();
         assertEquals(over.getString(R.string.word_search_game_info, 8, 8, count, count, "00:03"), text(over, R.id.word_search_over_info));
 
         over.findViewById(R.id.word_search_new_game).performClick();
-        Activity menu = next(over);
+        Activity menu = TileSteps.next(over);
         menu.findViewById(R.id.word_search_history).performClick();
-        Activity history = next(menu);
+        Activity history = TileSteps.next(menu);
         ListView list = history.findViewById(R.id.word_search_history_list);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(0).toString().startsWith("Lugares bíblicos\n"));
@@ -234,7 +226,7 @@ public class GamesJobsTest {
             assertEquals(quiz.getColor(i % 2 == 0 ? R.color.theme46 : R.color.theme17), color(quiz, ALTS[chosen]));
             quiz.findViewById(R.id.next).performClick(); // next question, or the results
         }
-        return next(quiz);
+        return TileSteps.next(quiz);
     }
 
     private Map<String, JSONObject> questions() throws Exception {
@@ -322,18 +314,5 @@ public class GamesJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue("waited 10 s", condition.getAsBoolean());
-    }
-
-    /** Builds the screen that the activity started, as the system would. */
-    private static Activity next(Activity from) {
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-                    intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

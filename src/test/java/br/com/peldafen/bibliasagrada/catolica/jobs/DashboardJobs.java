@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import br.com.peldafen.bibliasagrada.catolica.AppStart;
 import server.LocalServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -89,23 +88,12 @@ public abstract class DashboardJobs {
     /** The texts a user sees in this view, in order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(view, texts);
+        AppStart.collectTexts(view, texts);
         return texts;
     }
 
     protected static List<String> texts(Activity screen) {
         return texts(screen.getWindow().getDecorView());
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     protected static void sleep() {

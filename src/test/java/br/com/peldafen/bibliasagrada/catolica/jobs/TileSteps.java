@@ -15,22 +15,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps a user takes, shared by the job tests: reach the dashboard, tap a tile, follow the screen it opens. */
-final class TileSteps {
+public final class TileSteps {
 
     private TileSteps() {
     }
 
-    static Activity dashboard() {
+    public static Activity dashboard() {
         return AppStart.launch();
     }
 
     /** Taps the dashboard tile showing the given icon and returns the screen it opens. */
-    static Activity tapTile(Activity dashboard, int icon) {
+    public static Activity tapTile(Activity dashboard, int icon) {
         tap(dashboard, icon);
         return next(dashboard);
     }
 
-    static void tap(Activity dashboard, int icon) {
+    public static void tap(Activity dashboard, int icon) {
         GridView grid = dashboard.findViewById(R.id.dynamic_grid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((Highlight) grid.getAdapter().getItem(i)).getEnd() == icon) {
@@ -41,14 +41,14 @@ final class TileSteps {
     }
 
     /** Opens the screen the given one started last. */
-    static Activity next(Activity from) {
+    public static Activity next(Activity from) {
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen opened from " + from.getClass().getSimpleName(), intent);
         return open(intent);
     }
 
-    static Activity open(Intent intent) {
+    public static Activity open(Intent intent) {
         try {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
