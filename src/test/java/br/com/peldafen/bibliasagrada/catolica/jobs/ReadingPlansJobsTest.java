@@ -86,7 +86,7 @@ public class ReadingPlansJobsTest {
         ListView readings = plan.findViewById(R.id.listView);
         assertEquals(8, readings.getAdapter().getCount());
         View first = readings.getAdapter().getView(0, null, readings);
-        assertEquals("Day 1: Gênesis 1", ((TextView) first.findViewById(R.id.readingDayLabel)).getText().toString());
+        assertEquals("Dia 1: Gênesis 1", ((TextView) first.findViewById(R.id.readingDayLabel)).getText().toString());
         ((CheckBox) first.findViewById(R.id.readingDayRead)).performClick();
         assertTrue(plans.isChapterRead(3, 1, 1));
 
@@ -115,7 +115,7 @@ public class ReadingPlansJobsTest {
         Activity progress = TileSteps.tapTile(dashboard, R.drawable.reading_progress);
         assertTrue(progress instanceof ReadingProgressActivity);
         // Gênesis 1 of 2 chapters; the Old Testament of the sample has 2 + 1 + 23 chapters (Gn, Ex, Sl)
-        assertEquals(String.format("Old Testament: %.2f%% read", 100.0 / 26) + "\n" + String.format("New Testament: %.2f%% read", 0.0),
+        assertEquals(String.format("Antigo Testamento: %.2f%% lido", 100.0 / 26) + "\n" + String.format("Novo Testamento: %.2f%% lido", 0.0),
                 ((TextView) progress.findViewById(R.id.readingProgressSummary)).getText().toString());
         ListView books = progress.findViewById(R.id.readingProgressList);
         View genesis = books.getAdapter().getView(0, null, books);
