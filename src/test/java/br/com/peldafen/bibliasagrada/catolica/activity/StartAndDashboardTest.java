@@ -35,7 +35,6 @@ import br.com.peldafen.bibliasagrada.catolica.util.TranslationSettings;
 import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,17 +125,36 @@ public class StartAndDashboardTest {
 
     @Test
     public void languageDialogReopensDashboardInChosenLanguage() {
+        // the dialog's choices in order, with a dashboard tile and a settings title in each language
+        String[][] languages = {{"English", "Read the Bible", "Font size"},
+                {"Español", "Leer la Biblia", "Tamaño de la fuente"}, {"Português", "Ler a Bíblia", "Tamanho da fonte"}};
         Activity dashboard = AppStart.launch();
-        GridView grid = dashboard.findViewById(R.id.dynamic_grid);
-        click(grid, position(grid, R.drawable.change_languages));
-        ListView languages = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-        languages.performItemClick(null, 1, 1); // translation_3: Spanish
-        Intent reopen = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(DashboardActivity.class.getName(), reopen.getComponent().getClassName());
+        for (int choice = 0; choice < languages.length; choice++) {
+            GridView grid = dashboard.findViewById(R.id.dynamic_grid);
+            click(grid, position(grid, R.drawable.change_languages));
+            ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+            assertEquals(languages[choice][0], options.getAdapter().getItem(choice));
+            options.performItemClick(null, choice, choice);
+            Intent reopen = shadowOf(dashboard).getNextStartedActivity();
+            assertEquals(DashboardActivity.class.getName(), reopen.getComponent().getClassName());
 
-        Activity spanish = Robolectric.buildActivity(DashboardActivity.class, reopen).setup().get();
-        assertTrue(shows(spanish.findViewById(R.id.dynamic_grid), "Leer la Biblia"));
-        assertFalse(shows(spanish.findViewById(R.id.dynamic_grid), "Read bible"));
+            dashboard = Robolectric.buildActivity(DashboardActivity.class, reopen).setup().get();
+            grid = dashboard.findViewById(R.id.dynamic_grid);
+            assertTrue(languages[choice][1], shows(grid, languages[choice][1]));
+            click(grid, position(grid, R.drawable.setup));
+            Activity setup = Robolectric.buildActivity(SetupActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+            assertTrue(languages[choice][2], shows(setup.getWindow().getDecorView(), languages[choice][2]));
+        }
+    }
+
+    @Test
+    public void firstStartSpeaksTheDeviceLanguageOrEnglish() {
+        String[][] devices = {{"es-rES", "Leer la Biblia"}, {"de-rDE", "Read the Bible"}};
+        for (String[] device : devices) {
+            RuntimeEnvironment.setQualifiers(device[0]);
+            prefs.putString("userlanguage", null); // no language chosen yet: the launcher takes the device's
+            assertTrue(device[0], shows(AppStart.launch().findViewById(R.id.dynamic_grid), device[1]));
+        }
     }
 
     private static int position(GridView grid, int icon) {

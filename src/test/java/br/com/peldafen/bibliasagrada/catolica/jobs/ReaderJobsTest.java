@@ -165,7 +165,8 @@ public class ReaderJobsTest {
         apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
         Intent sent = shadowOf(reader).getNextStartedActivity();
         assertEquals("org.example.chat", sent.getPackage());
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("Gênesis 1\n\n" + GEN_1_1));
+        assertEquals("Bíblia Sagrada Católica - o app da Bíblia Católica para Android\n\nGênesis 1\n\n" + GEN_1_1
+                + "\n\n\nVeja mais em:\nhttps://play.google.com/store/apps/developer?id=Peldafen", sent.getStringExtra(Intent.EXTRA_TEXT));
 
         shareAs(reader, 2);
         Intent gallery = shadowOf(reader).getNextStartedActivity();
