@@ -136,15 +136,8 @@ public class MediaAndWebJobsTest {
     public void moreAppsListsTheServersOtherAppsToOpenOrInstall() throws Exception {
         Activity dashboard = TileSteps.dashboard();
         shadowOf(app.getPackageManager()).installPackage(packageInfo("br.com.peldafen.liturgia"));
-        TileSteps.tap(dashboard, R.drawable.more_apps);
-        ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        Activity moreApps = TileSteps.next(dashboard);
+        Activity moreApps = suggestion(dashboard, 0, R.id.list);
         ListView apps = moreApps.findViewById(R.id.list);
-        for (int i = 0; i < 100 && apps.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-
         assertEquals(2, apps.getAdapter().getCount()); // this app left out
         View rosary = apps.getAdapter().getView(0, null, apps);
         assertEquals("Santo Terço", ((TextView) rosary.findViewById(R.id.app_name)).getText().toString());
@@ -154,6 +147,26 @@ public class MediaAndWebJobsTest {
         assertTrue(shadowOf(moreApps).getNextStartedActivity().getDataString().endsWith("id=br.com.peldafen.terco"));
         assertEquals(app.getString(R.string.open), ((TextView) apps.getAdapter().getView(1, null, apps)
                 .findViewById(R.id.rewardButton)).getText().toString());
+    }
+
+    @Test
+    public void booksAndCoursesListTheServersProductsWhoseButtonOpensTheirPage() throws Exception {
+        Activity dashboard = TileSteps.dashboard();
+        PreferenceStore prefs = new PreferenceStore(app);
+        for (int i = 0; i < 100 && prefs.getBoolean("books-and-courses-off", true); i++) { // the remote config turns it on
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Activity booksAndCourses = suggestion(dashboard, 2, R.id.listView);
+        ListView products = booksAndCourses.findViewById(R.id.listView);
+        assertEquals(3, products.getAdapter().getCount());
+        View course = products.getAdapter().getView(0, null, products);
+        assertEquals("Lectio Divina: curso de leitura orante",
+                ((TextView) course.findViewById(R.id.app_name)).getText().toString());
+        course.findViewById(R.id.rewardButton).performClick();
+        Intent page = shadowOf(booksAndCourses).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(server + "/products/pt.html#lectio-divina", page.getDataString());
     }
 
     @Test
@@ -218,6 +231,18 @@ public class MediaAndWebJobsTest {
         appOfTheDay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(dashboard).getNextStartedActivity().getDataString().endsWith("id=br.com.peldafen.terco"));
+    }
+
+    /** Taps the Suggestions tile and one of its options; returns the screen it opens once its list shows rows. */
+    private static Activity suggestion(Activity dashboard, int option, int list) throws InterruptedException {
+        TileSteps.tap(dashboard, R.drawable.more_apps);
+        ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView)).performItemClick(null, option, option);
+        Activity screen = TileSteps.next(dashboard);
+        for (int i = 0; i < 100 && ((ListView) screen.findViewById(list)).getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return screen;
     }
 
     /** The latest dialog that presents another app. */
