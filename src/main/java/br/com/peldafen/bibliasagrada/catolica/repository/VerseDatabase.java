@@ -252,7 +252,12 @@ public class VerseDatabase extends DatabaseHelper {
 
                 if (verse != null) {
 
-                    if (verse != null && verse.getVerses() != null && !verse.getVerses().contains("-")) {
+                    if (verse.getVerses() == null || "".equals(verse.getVerses())) {
+                        es = "select l.titulo, v.numero, v.texto from ?table v, livro l where v.id_livro=?id_livro and l.id = v.id_livro and v.capitulo = ?capitulo;";
+                        es = es.replace("?table", getVerseTable());
+                        es = es.replace("?id_livro", Integer.toString(verse.getBookId()));
+                        es = es.replace("?capitulo", Integer.toString(verse.getChapter()));
+                    } else if (verse != null && verse.getVerses() != null && !verse.getVerses().contains("-")) {
                         es = "select l.titulo, v.numero, v.texto from ?table v, livro l where v.id_livro=?id_livro and v.capitulo = ?capitulo and l.id = v.id_livro and v.numero = ?1;";
                         es = es.replace("?table", getVerseTable());
                         es = es.replace("?id_livro", Integer.toString(verse.getBookId()));
@@ -263,11 +268,6 @@ public class VerseDatabase extends DatabaseHelper {
                         es = "select l.titulo, v.numero, v.texto from ?table v, livro l where v.numero between ?between and v.id_livro=?id_livro and l.id = v.id_livro and v.capitulo = ?capitulo;";
                         es = es.replace("?table", getVerseTable());
                         es = es.replace("?between", verses2);
-                        es = es.replace("?id_livro", Integer.toString(verse.getBookId()));
-                        es = es.replace("?capitulo", Integer.toString(verse.getChapter()));
-                    } else if (verse.getVerses() == null || "".equals(verse.getVerses())) {
-                        es = "select l.titulo, v.numero, v.texto from ?table v, livro l where v.id_livro=?id_livro and l.id = v.id_livro and v.capitulo = ?capitulo;";
-                        es = es.replace("?table", getVerseTable());
                         es = es.replace("?id_livro", Integer.toString(verse.getBookId()));
                         es = es.replace("?capitulo", Integer.toString(verse.getChapter()));
                     }

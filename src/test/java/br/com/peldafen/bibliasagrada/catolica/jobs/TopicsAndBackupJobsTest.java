@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -46,6 +47,15 @@ public class TopicsAndBackupJobsTest extends DashboardJobs {
 
         String shared = share(verses, row(list, "Mateus 5:3-9")).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.contains("Mateus 5:3-9\n\n3. Bem-aventurados os pobres de espírito"));
+    }
+
+    @Test
+    public void aTopicListsAWholeChapterAndTheVersesAfterIt() {
+        Activity topics = tapTile(R.drawable.biblie_topics);
+        tap(topics.findViewById(R.id.listView), "Confiança em Deus");
+        List<String> verses = texts(next(topics).findViewById(R.id.SCHEDULE));
+        assertTrue(verses.toString(), verses.containsAll(asList("Salmos 23", "Salmos 1:1-3")));
+        assertTrue(verses.toString(), verses.toString().contains("O Senhor é o meu pastor, nada me faltará."));
     }
 
     @Test
