@@ -108,7 +108,7 @@ public class AllBibleFreeTimeReadingPlanActivity extends BaseAppCompatActivity {
             readChapter.setChecked(chapterRead);
             if (!chapterRead)
                 markAll = true;
-            else
+            else if (i == 0)
                 markAll = false;
 
             readChapter.setOnCheckedChangeListener(chapterCheckedListener);

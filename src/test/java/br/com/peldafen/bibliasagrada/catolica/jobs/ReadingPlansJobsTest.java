@@ -61,12 +61,16 @@ public class ReadingPlansJobsTest {
         // Gênesis, the first book, has two chapters in the sample Bible
         List<CheckBox> chapters = checkBoxes(plan.findViewById(R.id.linear_layout_tags), new ArrayList<>());
         assertEquals(2, chapters.size());
-        chapters.get(0).performClick();
-        assertTrue(plans.isChapterRead(1, 1, 1));
-        assertFalse(plans.isChapterRead(1, 1, 2));
+        chapters.get(1).performClick();
+        assertTrue(plans.isChapterRead(1, 1, 2));
+        assertFalse(plans.isChapterRead(1, 1, 1));
 
+        plan = TileSteps.open(plan.getIntent()); // back on the plan, with the last chapter ticked and the first not
+        TextView markAll = plan.findViewById(R.id.mark_unmark_all_chapters_btn);
+        assertEquals(plan.getString(R.string.mark_all_chapters), markAll.getText().toString());
         Thread.sleep(1100); // the button ignores taps within a second of the screen showing
-        plan.findViewById(R.id.mark_unmark_all_chapters_btn).performClick();
+        markAll.performClick();
+        assertTrue(plans.isChapterRead(1, 1, 1));
         assertTrue(plans.isChapterRead(1, 1, 2));
 
         plan.findViewById(R.id.restart_reading_plan_btn).performClick();
