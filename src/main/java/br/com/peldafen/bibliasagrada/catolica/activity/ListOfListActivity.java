@@ -86,6 +86,7 @@ public class ListOfListActivity extends BaseAppCompatActivity {
         String appName = getPrefs().getString("LIST_OF_LIST_APP_NAME_STRING", "");
 
         notificationPrefs = new PreferenceStore(application);
+        startRecentRunCheck();
         dialogHelper = new AppDialogs(this, appName);
 
         setupDrawer(savedInstanceState);

@@ -105,8 +105,14 @@ public class RemindersAndPushTest {
     }
 
     @Test
-    public void recentRunCheckRunsWhenStartedAndCallsAgainInSixHours() {
-        CheckRecentRunService service = Robolectric.buildService(CheckRecentRunService.class).create().get();
+    public void topicListsRecordTheRunAndStartTheRecentRunCheckThatCallsAgainInSixHours() {
+        long before = System.currentTimeMillis();
+        Activity topics = TileSteps.tapTile(dashboard, R.drawable.biblie_topics);
+        assertTrue(prefs.getLong("lastRun", 0) >= before);
+        assertTrue(prefs.getBoolean("enabled", false));
+        Intent check = shadowOf(topics).getNextStartedService();
+        assertEquals(CheckRecentRunService.class.getName(), check.getComponent().getClassName());
+        CheckRecentRunService service = Robolectric.buildService(CheckRecentRunService.class, check).create().get();
         assertTrue(shadowOf(service).isStoppedBySelf());
         ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(service, CheckRecentRunService.class);
         assertTrue(alarm.triggerAtTime - System.currentTimeMillis() > 5 * 3600 * 1000L);
