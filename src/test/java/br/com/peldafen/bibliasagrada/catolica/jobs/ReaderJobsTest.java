@@ -243,7 +243,7 @@ public class ReaderJobsTest {
     }
 
     @Test
-    public void cyclesDaySepiaNightAndKeepsFullScreenAndScreenOnPrefs() {
+    public void cyclesDaySepiaNightAndSetupTurnsFullScreenOnAndTheScreenKeptOnOff() {
         MainActivity reader = openReader(1, 1, 1);
         assertTrue((reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         int[] pages = {Color.parseColor("#CCA17F"), Color.DKGRAY, Color.WHITE};
@@ -253,8 +253,9 @@ public class ReaderJobsTest {
             assertEquals(pages[i], background(row(reader, 0)));
             assertEquals((i + 2) % 3, prefs.getInt("SCREEN_MODE", -1));
         }
-        prefs.putBoolean("IS_FULL_SCREEN_MODE", true);
-        prefs.putBoolean("KEEP_SCREEN_ACTIVE", false);
+        Activity setup = TileSteps.tapTile(dashboard, R.drawable.setup);
+        setup.findViewById(R.id.setupFullScreen).performClick(); // on
+        setup.findViewById(R.id.setupKeepScreenActive).performClick(); // off
         reader = openReader(1, 1, 1);
         assertEquals(View.GONE, reader.findViewById(R.id.footer).getVisibility());
         assertEquals(0, reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
