@@ -2,6 +2,7 @@ package br.com.peldafen.bibliasagrada.catolica.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -62,6 +63,14 @@ public class PrivacyPolicyActivity extends Activity {
                                 .setMessage(downloadingStr)
                                 .setCancelable(false)
                                 .build();
+                downloadImageAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (newfile.exists()) {
+                            openSelfHelp();
+                        }
+                    }
+                });
                 downloadImageAlertDialog.show();
                 net.sjava.advancedasynctask.c_2.b(new DownloadFileTask(this, fileUrl, downloadImageAlertDialog, filename), new String[]{""});
             } else {
@@ -74,6 +83,7 @@ public class PrivacyPolicyActivity extends Activity {
             final String categoryItemString = getSettings().getString("TABLE_CATEGORY_ITEM_STRING", "");
             getSettings().putString("dictAppName", getString(R.string.bible_self_help));
             openListOfList(categoryString, categoryItemString, title, R.drawable.helping_hand, R.string.bible_self_help, "autoajudabiblia.mp3", getString(R.string.bible_self_help_introdution));
+            finish();
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.widget.TimePicker;
 
 import br.com.lanlelin.utils.PreferenceStore;
+import br.com.peldafen.bibliasagrada.catolica.AppStart;
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.peldafen.bibliasagrada.catolica.activity.DailyBreadActivity;
 import br.com.peldafen.bibliasagrada.catolica.activity.ListOfListActivity;
@@ -32,7 +33,9 @@ import br.com.peldafen.bibliasagrada.catolica.service.CheckRecentRunService;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -157,6 +162,25 @@ public class RemindersAndPushTest {
         assertNull(route("activity", "share"));
         assertNotSame(hymns, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void selfHelpPushDownloadsThePackThenOpensItsListAndTheLauncherCloses() throws Exception {
+        LocalServer.startFor(dashboard);
+        Activity launcher = TileSteps.open(new Intent(dashboard, PrivacyPolicyActivity.class).putExtra("activity", "self-help"));
+        Intent list = null;
+        for (int i = 0; i < 200 && (list = shadowOf(launcher).getNextStartedActivity()) == null; i++) { // the download
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(ListOfListActivity.class.getName(), list.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+        List<String> texts = new ArrayList<>();
+        AppStart.collectTexts(TileSteps.open(list).getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Triste"));
+
+        // with the pack present, straight to the list
+        assertEquals(ListOfListActivity.class.getName(), route("activity", "self-help").getComponent().getClassName());
     }
 
     /** Opens the launcher as a notification tap does, with the given extras, and returns the screen it starts. */
