@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import br.com.peldafen.bibliasagrada.catolica.R;
 

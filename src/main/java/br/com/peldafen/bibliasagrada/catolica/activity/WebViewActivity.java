@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import androidx.core.text.HtmlCompat;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.lanlelin.utils.ShareUtils;

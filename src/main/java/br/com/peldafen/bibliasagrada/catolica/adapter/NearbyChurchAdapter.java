@@ -29,7 +29,7 @@ import br.com.lanlelin.utils.NetworkUtils;
 import br.com.lanlelin.utils.PreferenceStore;
 import br.com.googleplaces.models.ChurchItem;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import br.com.peldafen.bibliasagrada.catolica.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ads.AdUnitIds;
 

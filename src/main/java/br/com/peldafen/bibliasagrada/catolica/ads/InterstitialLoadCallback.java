@@ -3,7 +3,7 @@ package br.com.peldafen.bibliasagrada.catolica.ads;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import br.com.lanlelin.utils.PreferenceStore;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;

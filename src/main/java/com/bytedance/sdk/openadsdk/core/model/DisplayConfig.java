@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.model;
 
 import android.util.SparseArray;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.core.SlotConfig;
 

@@ -35,8 +35,8 @@ import br.com.peldafen.bibliasagrada.catolica.game.jigsaw.JigsawPuzzleSelectDiff
 import br.com.lanlelin.utils.FlashBarMessages;
 import br.com.lanlelin.utils.ScreenUtils;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;

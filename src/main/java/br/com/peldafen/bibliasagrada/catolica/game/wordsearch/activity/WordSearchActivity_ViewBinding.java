@@ -13,8 +13,8 @@ import br.com.peldafen.bibliasagrada.catolica.game.wordsearch.custom.LetterBoard
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class WordSearchActivity_ViewBinding implements Unbinder {
   private WordSearchActivity target;
