@@ -171,7 +171,7 @@ public class GamesJobsTest {
     }
 
     @Test
-    public void wordSearchWordsFoundByDraggingEndTheGameThatIsKeptInHistory() throws Exception {
+    public void wordSearchWordsFoundByDraggingEndTheGameThatHistoryReopens() throws Exception {
         click(find(gallery.findViewById(R.id.others), "Lugares bíblicos"));
         Activity game = TileSteps.next(gallery);
         LetterBoard board = game.findViewById(R.id.letter_board);
@@ -204,6 +204,10 @@ public class GamesJobsTest {
         ListView list = history.findViewById(R.id.word_search_history_list);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(0).toString().startsWith("Lugares bíblicos\n"));
+        list.performItemClick(list.getChildAt(0), 0, 0); // reopens the stored game, its words found
+        Activity reopened = TileSteps.next(history);
+        assertEquals(String.valueOf(count), text(reopened, R.id.answered_text_count));
+        assertEquals("00:03", text(reopened, R.id.text_duration));
     }
 
     private static final int[] ALTS = {R.id.alt1, R.id.alt2, R.id.alt3, R.id.alt4, R.id.alt5, R.id.alt6};

@@ -23,7 +23,6 @@ import br.com.lanlelin.utils.PreferenceStore;
 import br.com.lanlelin.utils.ResourceIds;
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.peldafen.bibliasagrada.catolica.activity.DashboardActivity;
-import br.com.peldafen.bibliasagrada.catolica.activity.MainActivity;
 import br.com.peldafen.bibliasagrada.catolica.activity.PictureGalleryActivity;
 import br.com.peldafen.bibliasagrada.catolica.activity.ShareThisAppActivity;
 import br.com.peldafen.bibliasagrada.catolica.activity.WebViewActivity;
@@ -71,11 +70,15 @@ public class MediaAndWebJobsTest {
         // the launcher icon drawn in the corner (Robolectric's package manager has none of its own)
         shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
                 new BitmapDrawable(app.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
-        Activity reader = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
-                .putExtra("BOOK_ID", "1").putExtra("CHAPTER_NUMBER", "1")).setup().get();
+        Activity dashboard = TileSteps.dashboard();
+        PreferenceStore prefs = new PreferenceStore(app);
+        prefs.putInt("BOOK_ID", 23); // the place the reader keeps: Psalm 23
+        prefs.putInt("CHAPTER_NUMBER", 23);
+        prefs.putInt("VERSE_NUMBER", 1);
+        Activity reader = TileSteps.tapTile(dashboard, R.drawable.bible);
         ListView verses = reader.findViewById(R.id.bibleContent);
-        verses.performItemClick(verses.getAdapter().getView(0, null, verses), 0, 0);
-        verses.performItemClick(verses.getAdapter().getView(1, null, verses), 1, 1);
+        verses.performItemClick(verses.getChildAt(0), 0, 0);
+        verses.performItemClick(verses.getChildAt(1), 1, 1);
         reader.findViewById(R.id.shareVerseBtn).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 2, 2); // as image
         Intent asImage = shadowOf(reader).getNextStartedActivity();
@@ -83,7 +86,7 @@ public class MediaAndWebJobsTest {
 
         Field drawn = PictureGalleryActivity.class.getDeclaredField("selectedText"); // the text on the picture
         drawn.setAccessible(true);
-        assertTrue(((String) drawn.get(gallery)).startsWith("Gênesis 1\n\n1. No princípio"));
+        assertTrue(((String) drawn.get(gallery)).startsWith("Salmos 23\n\n1. O Senhor é o meu pastor"));
         ImageView picture = gallery.findViewById(R.id.imageToShare);
         ViewGroup backgrounds = gallery.findViewById(R.id.gallery);
         backgrounds.getChildAt(3).performClick(); // a red to yellow gradient
@@ -197,7 +200,7 @@ public class MediaAndWebJobsTest {
     }
 
     @Test
-    public void appOfTheDayAndRedirectLeadToTheStore() {
+    public void appOfTheDayAndRedirectLeadToTheStore() throws Exception {
         PreferenceStore prefs = new PreferenceStore(app);
         prefs.putBoolean("redirect-active", true); // as the remote config stores an active redirect
         prefs.putString("redirect-redirectToPackage", "br.com.peldafen.bibliasagrada.catolica2");
@@ -211,10 +214,17 @@ public class MediaAndWebJobsTest {
 
         prefs.putString("campaign-for-package", "br.com.peldafen.terco"); // a stored campaign
         prefs.putString("campaign-name-br", "Santo Terço");
+        prefs.putString("campaign-image-url-br", server + "/images/terco.png");
         TileSteps.tap(dashboard, R.drawable.more_apps);
         ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
         AlertDialog appOfTheDay = appDialog();
         assertEquals("Santo Terço", ((TextView) appOfTheDay.findViewById(R.id.campaignAppName)).getText().toString());
+        ImageView picture = appOfTheDay.findViewById(R.id.campaignAppIcon);
+        for (int i = 0; i < 100 && bitmap(picture) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(256, bitmap(picture).getWidth()); // the app's picture, from the server
         appOfTheDay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(dashboard).getNextStartedActivity().getDataString().endsWith("id=br.com.peldafen.terco"));
