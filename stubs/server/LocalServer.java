@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import br.com.lanlelin.utils.PreferenceStore;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
@@ -50,7 +51,12 @@ public class LocalServer {
 
     public void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", this::handle);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                LocalServer.this.handle(exchange);
+            }
+        });
         http.start();
     }
 
@@ -73,8 +79,11 @@ public class LocalServer {
                     : path.endsWith(".png") ? "image/png" : path.endsWith(".wav") ? "audio/wav" : "application/octet-stream";
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
+            OutputStream out = exchange.getResponseBody();
+            try {
                 out.write(body);
+            } finally {
+                out.close();
             }
         }
         exchange.close();
@@ -120,9 +129,12 @@ public class LocalServer {
             database.close();
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+        ZipOutputStream zip = new ZipOutputStream(out);
+        try {
             zip.putNextEntry(new ZipEntry(name + ".mp3"));
             Files.copy(db.toPath(), zip);
+        } finally {
+            zip.close();
         }
         return out.toByteArray();
     }

@@ -87,25 +87,41 @@ public class FiveStarsDialog {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setView(layout)
-                .setPositiveButton(reviewText, (d, which) -> {
-                    if (ratingBar.getRating() >= upperBound) {
-                        openStore();
-                    } else if (ratingBar.getRating() > 0) {
-                        sendEmail();
+                .setPositiveButton(reviewText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (ratingBar.getRating() >= upperBound) {
+                            openStore();
+                        } else if (ratingBar.getRating() > 0) {
+                            sendEmail();
+                        }
+                        disable();
                     }
-                    disable();
                 })
-                .setNeutralButton(laterText, (d, which) -> prefs.edit().putInt(LAUNCHES, 0).apply())
-                .setNegativeButton(neverText, (d, which) -> disable())
+                .setNeutralButton(laterText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        prefs.edit().putInt(LAUNCHES, 0).apply();
+                    }
+                })
+                .setNegativeButton(neverText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        disable();
+                    }
+                })
                 .create();
-        ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> {
-            boolean high = rating >= upperBound;
-            hint.setText(high ? highText : lowText);
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(high ? reviewText : complaintText);
-            if (forceMode && high) {
-                openStore();
-                disable();
-                dialog.dismiss();
+        ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+            @Override
+            public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
+                boolean high = rating >= upperBound;
+                hint.setText(high ? highText : lowText);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(high ? reviewText : complaintText);
+                if (forceMode && high) {
+                    openStore();
+                    disable();
+                    dialog.dismiss();
+                }
             }
         });
         dialog.show();

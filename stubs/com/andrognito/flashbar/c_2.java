@@ -35,7 +35,12 @@ public class c_2 {
             bar.setAlpha(0f);
             bar.animate().alpha(1f).setDuration(builder.enterAnimation.duration);
         }
-        bar.postDelayed(() -> content.removeView(bar), builder.duration);
+        bar.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                content.removeView(bar);
+            }
+        }, builder.duration);
     }
 
     public enum d_2 {

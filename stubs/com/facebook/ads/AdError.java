@@ -21,9 +21,12 @@ public class AdError {
 
     // Reports the failed load to the listener on the main thread, where the real SDK calls it.
     static void reportNoAd(Ad ad, AdListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onError(ad, new AdError(NETWORK_ERROR_CODE));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onError(ad, new AdError(NETWORK_ERROR_CODE));
+                }
             }
         });
     }

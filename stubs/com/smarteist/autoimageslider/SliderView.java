@@ -137,10 +137,13 @@ public class SliderView extends FrameLayout {
         while (indicator.getChildCount() < count) {
             final int position = indicator.getChildCount();
             View dot = new View(getContext());
-            dot.setOnClickListener(v -> {
-                pager.setCurrentItem(position, true);
-                if (indicatorClickListener != null) {
-                    indicatorClickListener.onIndicatorClicked(position);
+            dot.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pager.setCurrentItem(position, true);
+                    if (indicatorClickListener != null) {
+                        indicatorClickListener.onIndicatorClicked(position);
+                    }
                 }
             });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);

@@ -40,14 +40,20 @@ public abstract class a_2<Params, Progress, Result> {
     final void execute(ExecutorService pool, Params... params) {
         Handler main = new Handler(Looper.getMainLooper());
         w();
-        future = pool.submit(() -> {
-            Process.setThreadPriority(threadPriority.value);
-            Result result = g(params);
-            main.post(() -> {
-                if (!cancelled) {
-                    v(result);
-                }
-            });
+        future = pool.submit(new Runnable() {
+            @Override
+            public void run() {
+                Process.setThreadPriority(threadPriority.value);
+                final Result result = g(params);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!cancelled) {
+                            v(result);
+                        }
+                    }
+                });
+            }
         });
     }
 }

@@ -16,9 +16,12 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        LoadAdError.onMainThread(() -> {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(LoadAdError.noAd());
+        LoadAdError.onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(LoadAdError.noAd());
+                }
             }
         });
     }

@@ -24,9 +24,12 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        LoadAdError.onMainThread(() -> {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(LoadAdError.noAd());
+        LoadAdError.onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(LoadAdError.noAd());
+                }
             }
         });
     }

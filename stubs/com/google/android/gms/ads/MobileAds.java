@@ -12,7 +12,12 @@ public class MobileAds {
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        LoadAdError.onMainThread(() -> listener.onInitializationComplete(new InitializationStatus()));
+        LoadAdError.onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInitializationComplete(new InitializationStatus());
+            }
+        });
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {

@@ -11,6 +11,11 @@ public abstract class AdManagerInterstitialAd extends InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdManagerAdRequest request,
                             AdManagerInterstitialAdLoadCallback callback) {
-        LoadAdError.onMainThread(() -> callback.onAdFailedToLoad(LoadAdError.noAd()));
+        LoadAdError.onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdFailedToLoad(LoadAdError.noAd());
+            }
+        });
     }
 }

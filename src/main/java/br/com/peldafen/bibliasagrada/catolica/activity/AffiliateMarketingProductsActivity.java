@@ -13,6 +13,8 @@ import br.com.peldafen.bibliasagrada.catolica.async.ImageRequestManager;
 import br.com.peldafen.bibliasagrada.catolica.model.AppInfo;
 import br.com.lanlelin.utils.ColorTextUtils;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import dmax.dialog.SpotsDialog;
@@ -52,18 +54,26 @@ public class AffiliateMarketingProductsActivity extends BaseAppCompatActivity {
         String url = getPrefs().getString("server_base_url", getString(R.string.base_url_server))
                 + getString(R.string.company_url_folder) + "/remote-config/affiliate-products-"
                 + getPrefs().getString("userlanguage", "pt") + ".json";
-        JsonArrayRequest request = new JsonArrayRequest(url, (JSONArray response) -> {
-            loadingDialog.dismiss();
-            for (int i = 0; i < response.length(); i++) {
-                try {
-                    JSONObject product = response.getJSONObject(i);
-                    products.add(new AppInfo(product.getString("name"), product.getString("image"),
-                            product.getString("description"), product.getString("url")));
-                } catch (JSONException ignored) {
+        JsonArrayRequest request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
+            @Override
+            public void onResponse(JSONArray response) {
+                loadingDialog.dismiss();
+                for (int i = 0; i < response.length(); i++) {
+                    try {
+                        JSONObject product = response.getJSONObject(i);
+                        products.add(new AppInfo(product.getString("name"), product.getString("image"),
+                                product.getString("description"), product.getString("url")));
+                    } catch (JSONException ignored) {
+                    }
                 }
+                adapter.notifyDataSetChanged();
             }
-            adapter.notifyDataSetChanged();
-        }, error -> loadingDialog.dismiss());
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                loadingDialog.dismiss();
+            }
+        });
         ImageRequestManager.getInstance(this).addRequest(this, request);
     }
 

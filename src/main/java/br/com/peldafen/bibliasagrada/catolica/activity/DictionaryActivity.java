@@ -5,6 +5,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -51,9 +53,12 @@ public class DictionaryActivity extends BaseAppCompatActivity {
 
         ListView list = (ListView) findViewById(R.id.listView);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, words));
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            getPrefs().putInt("currentIdIntDictionary", firstId + position);
-            startActivity(new Intent(DictionaryActivity.this, DictionaryDetailActivity.class));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                getPrefs().putInt("currentIdIntDictionary", firstId + position);
+                startActivity(new Intent(DictionaryActivity.this, DictionaryDetailActivity.class));
+            }
         });
     }
 

@@ -4,8 +4,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,19 +58,25 @@ public class ReadingPlanActivity extends BaseAppCompatActivity {
                 CheckBox read = (CheckBox) row.findViewById(R.id.readingDayRead);
                 read.setOnCheckedChangeListener(null);
                 read.setChecked(reading.isVisible());
-                read.setOnCheckedChangeListener((button, checked) -> {
-                    reading.setVisible(checked);
-                    getContentRepository().setChapterRead(planId, reading.getRight(), reading.getBottom(), checked);
+                read.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton button, boolean checked) {
+                        reading.setVisible(checked);
+                        getContentRepository().setChapterRead(planId, reading.getRight(), reading.getBottom(), checked);
+                    }
                 });
                 return row;
             }
         });
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            Insets2 reading = readings.get(position);
-            getPrefs().putInt("BOOK_ID", reading.getRight());
-            getPrefs().putInt("CHAPTER_NUMBER", reading.getBottom());
-            getPrefs().putInt("VERSE_NUMBER", 1);
-            IntentUtils.startActivity(ReadingPlanActivity.this, MainActivity.class);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Insets2 reading = readings.get(position);
+                getPrefs().putInt("BOOK_ID", reading.getRight());
+                getPrefs().putInt("CHAPTER_NUMBER", reading.getBottom());
+                getPrefs().putInt("VERSE_NUMBER", 1);
+                IntentUtils.startActivity(ReadingPlanActivity.this, MainActivity.class);
+            }
         });
 
         // start at the first reading not done yet

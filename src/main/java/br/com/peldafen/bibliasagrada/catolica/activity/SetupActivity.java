@@ -2,6 +2,7 @@ package br.com.peldafen.bibliasagrada.catolica.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,7 +26,12 @@ public class SetupActivity extends BaseActivity {
 
         for (int i = 0; i < BUTTONS.length; i++) {
             final Class<?> screen = SCREENS[i];
-            findViewById(BUTTONS[i]).setOnClickListener(v -> IntentUtils.startActivity(SetupActivity.this, screen));
+            findViewById(BUTTONS[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    IntentUtils.startActivity(SetupActivity.this, screen);
+                }
+            });
         }
     }
 

@@ -2,6 +2,7 @@ package br.com.peldafen.bibliasagrada.catolica.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -53,14 +54,22 @@ public class VerseOfTheDayActivity extends BaseActivity {
         verseText.setTextSize(getPrefs().getFloat("FONT_SIZE", 20));
 
         // opens the reader at this verse
-        findViewById(R.id.verseOfDayRead).setOnClickListener(v -> {
-            getPrefs().putInt("BOOK_ID", ids[0]);
-            getPrefs().putInt("CHAPTER_NUMBER", ids[1]);
-            getPrefs().putInt("VERSE_NUMBER", ids[2]);
-            IntentUtils.startActivity(VerseOfTheDayActivity.this, MainActivity.class);
+        findViewById(R.id.verseOfDayRead).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPrefs().putInt("BOOK_ID", ids[0]);
+                getPrefs().putInt("CHAPTER_NUMBER", ids[1]);
+                getPrefs().putInt("VERSE_NUMBER", ids[2]);
+                IntentUtils.startActivity(VerseOfTheDayActivity.this, MainActivity.class);
+            }
         });
-        findViewById(R.id.verseOfDayShare).setOnClickListener(v -> ShareUtils.showTextShareDialog(VerseOfTheDayActivity.this,
-                createAppInfo(), reference + "\n" + verse.getNote(), getString(R.string.share_via)));
+        findViewById(R.id.verseOfDayShare).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareUtils.showTextShareDialog(VerseOfTheDayActivity.this,
+                        createAppInfo(), reference + "\n" + verse.getNote(), getString(R.string.share_via));
+            }
+        });
 
         ThemeUtil.applyThemeToViews(ThemeUtil.getScreenMode(getPrefs()), (ViewGroup) findViewById(R.id.verseOfDayBackground));
         findViewById(R.id.verseOfDayTitleContainer).setBackgroundColor(getThemeColor());

@@ -41,12 +41,20 @@ public class AudioDownloadTask extends a_2 {
         File partial = new File(folder, fileName + ".part");
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(partial)) {
+            InputStream in = connection.getInputStream();
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(partial);
                 byte[] data = new byte[2048];
                 int read;
                 while ((read = in.read(data)) != -1) {
                     out.write(data, 0, read);
                 }
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
+                in.close();
             }
             partial.renameTo(new File(folder, fileName));
         } catch (Exception e) {

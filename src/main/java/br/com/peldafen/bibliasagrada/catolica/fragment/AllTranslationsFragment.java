@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -46,46 +47,49 @@ public class AllTranslationsFragment extends Fragment {
         listView.setAdapter(new TranslationAdapter(getActivity(), R.layout.select_translation_row_item, R.id.translation_name, translations));
         ThemeUtil.applyListViewTheme(ThemeUtil.getScreenMode(prefs), listView);
 
-        listView.setOnItemClickListener((parent, row, position, id) -> {
-            WordAudio translation = (WordAudio) row.getTag();
-            if (translation == null || translation.isReady()) {
-                return; // a language header
-            }
-            boolean downloaded = new File(translation.getAudioPath()).exists();
-            if (!downloaded && !NetworkUtils.isNetworkAvailable(getActivity())) {
-                DialogUtils.showNoConnectionDialog(getActivity(), ((BaseAppCompatActivity) getActivity()).getThemeColor(), getString(R.string.attention), true);
-                return;
-            }
-            // keep the translation in use, to come back to it if the download does not finish
-            prefs.putString("BACKUP_TRANSLATION_LOCALE_CODE", prefs.getString("TRANSLATION_LOCALE_CODE", "pt"));
-            prefs.putString("BACKUP_TRANSLATION_INITIALS", prefs.getString("TRANSLATION_INITIALS", null));
-            prefs.putString("BACKUP_TRANSLATION_DB_VERSE_FILE_PATH", prefs.getString("TRANSLATION_DB_VERSE_FILE_PATH", null));
-            prefs.putString("BACKUP_TRANSLATION_DB_DICTIONARY_PATH", prefs.getString("TRANSLATION_DB_DICTIONARY_PATH", null));
-            prefs.putBoolean("BACKUP_TRANSLATION_ONLY_OT", prefs.getBoolean("TRANSLATION_ONLY_OT", false));
-            prefs.putBoolean("BACKUP_TRANSLATION_ONLY_NT", prefs.getBoolean("TRANSLATION_ONLY_NT", false));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                WordAudio translation = (WordAudio) row.getTag();
+                if (translation == null || translation.isReady()) {
+                    return; // a language header
+                }
+                boolean downloaded = new File(translation.getAudioPath()).exists();
+                if (!downloaded && !NetworkUtils.isNetworkAvailable(getActivity())) {
+                    DialogUtils.showNoConnectionDialog(getActivity(), ((BaseAppCompatActivity) getActivity()).getThemeColor(), getString(R.string.attention), true);
+                    return;
+                }
+                // keep the translation in use, to come back to it if the download does not finish
+                prefs.putString("BACKUP_TRANSLATION_LOCALE_CODE", prefs.getString("TRANSLATION_LOCALE_CODE", "pt"));
+                prefs.putString("BACKUP_TRANSLATION_INITIALS", prefs.getString("TRANSLATION_INITIALS", null));
+                prefs.putString("BACKUP_TRANSLATION_DB_VERSE_FILE_PATH", prefs.getString("TRANSLATION_DB_VERSE_FILE_PATH", null));
+                prefs.putString("BACKUP_TRANSLATION_DB_DICTIONARY_PATH", prefs.getString("TRANSLATION_DB_DICTIONARY_PATH", null));
+                prefs.putBoolean("BACKUP_TRANSLATION_ONLY_OT", prefs.getBoolean("TRANSLATION_ONLY_OT", false));
+                prefs.putBoolean("BACKUP_TRANSLATION_ONLY_NT", prefs.getBoolean("TRANSLATION_ONLY_NT", false));
 
-            prefs.putString("TRANSLATION_LOCALE_CODE", translation.getDictionaryCode());
-            prefs.putString("TRANSLATION_INITIALS", translation.getLanguageCode());
-            prefs.putString("TRANSLATION_NAME", translation.getTranslation());
-            prefs.putString("TRANSLATION_LANGUAGE", translation.getTitle());
-            prefs.putString("TRANSLATION_DB_VERSE_FILE_PATH", translation.getAudioPath());
-            prefs.putString("TRANSLATION_DB_DICTIONARY_PATH", translation.getLocalizedAudioPath());
-            prefs.putBoolean("TRANSLATION_ONLY_OT", translation.isPlaying());
-            prefs.putBoolean("TRANSLATION_ONLY_NT", translation.isLoaded());
+                prefs.putString("TRANSLATION_LOCALE_CODE", translation.getDictionaryCode());
+                prefs.putString("TRANSLATION_INITIALS", translation.getLanguageCode());
+                prefs.putString("TRANSLATION_NAME", translation.getTranslation());
+                prefs.putString("TRANSLATION_LANGUAGE", translation.getTitle());
+                prefs.putString("TRANSLATION_DB_VERSE_FILE_PATH", translation.getAudioPath());
+                prefs.putString("TRANSLATION_DB_DICTIONARY_PATH", translation.getLocalizedAudioPath());
+                prefs.putBoolean("TRANSLATION_ONLY_OT", translation.isPlaying());
+                prefs.putBoolean("TRANSLATION_ONLY_NT", translation.isLoaded());
 
-            if (downloaded) {
-                getActivity().finish();
-                IntentUtils.startActivity(getActivity(), MainActivity.class);
-                return;
+                if (downloaded) {
+                    getActivity().finish();
+                    IntentUtils.startActivity(getActivity(), MainActivity.class);
+                    return;
+                }
+                TranslationSettings.setProcessingDownload(getActivity(), true);
+                String url = prefs.getString("server_base_url", getString(R.string.base_url_server))
+                        + "/bd/" + TranslationSettings.getImageFileName(getActivity());
+                AlertDialog dialog = new SpotsDialog.Builder().setContext(getActivity())
+                        .setMessage(getString(R.string.downloading_file_please_wait)).setCancelable(false).build();
+                dialog.show();
+                net.sjava.advancedasynctask.c_2.b(new TranslationInstallTask(getActivity(), url, dialog,
+                        TranslationSettings.getImageFileName(getActivity())), new String[]{""});
             }
-            TranslationSettings.setProcessingDownload(getActivity(), true);
-            String url = prefs.getString("server_base_url", getString(R.string.base_url_server))
-                    + "/bd/" + TranslationSettings.getImageFileName(getActivity());
-            AlertDialog dialog = new SpotsDialog.Builder().setContext(getActivity())
-                    .setMessage(getString(R.string.downloading_file_please_wait)).setCancelable(false).build();
-            dialog.show();
-            net.sjava.advancedasynctask.c_2.b(new TranslationInstallTask(getActivity(), url, dialog,
-                    TranslationSettings.getImageFileName(getActivity())), new String[]{""});
         });
         return view;
     }

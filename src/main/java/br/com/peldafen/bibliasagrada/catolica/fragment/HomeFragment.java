@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -39,11 +40,14 @@ public class HomeFragment extends Fragment {
 
         ListView list = (ListView) view.findViewById(R.id.listView);
         list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, labels));
-        list.setOnItemClickListener((parent, row, position, id) -> {
-            PreferenceStore prefs = new PreferenceStore(getActivity());
-            prefs.putInt(MailSender.TOPIC_ID, topics.get(position).getValue());
-            prefs.putString(MailSender.TOPIC_NAME, topics.get(position).getLabel());
-            IntentUtils.startActivity(getActivity(), ListOfList2Activity.class);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                PreferenceStore prefs = new PreferenceStore(getActivity());
+                prefs.putInt(MailSender.TOPIC_ID, topics.get(position).getValue());
+                prefs.putString(MailSender.TOPIC_NAME, topics.get(position).getLabel());
+                IntentUtils.startActivity(getActivity(), ListOfList2Activity.class);
+            }
         });
         return view;
     }

@@ -44,12 +44,21 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
         if (target.exists()) return;
         File temp = new File(target.getPath() + ".tmp");
         target.getParentFile().mkdirs();
-        try (InputStream in = context.getAssets().open(asset);
-             OutputStream out = new FileOutputStream(temp)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+        try {
+            InputStream in = context.getAssets().open(asset);
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(temp);
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
+                in.close();
             }
         } catch (Exception e) {
             temp.delete();

@@ -23,7 +23,12 @@ public class CommonFeatureService {
         // create() answers null when the sound cannot be played
         MediaPlayer player = settings.isSoundEnabled() ? MediaPlayer.create(context, R.raw.toc2) : null;
         if (player != null) {
-            player.setOnCompletionListener(MediaPlayer::release);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             player.start();
         }
     }

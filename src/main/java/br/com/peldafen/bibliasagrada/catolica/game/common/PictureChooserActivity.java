@@ -1,6 +1,7 @@
 package br.com.peldafen.bibliasagrada.catolica.game.common;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,7 +39,12 @@ public abstract class PictureChooserActivity extends BaseAppCompatActivity {
             ImageView picture = new ImageView(this);
             picture.setPadding(0, 16, 0, 16);
             Glide.with(this).load(imageUrl).into(picture);
-            picture.setOnClickListener(v -> open(imageUrl));
+            picture.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    open(imageUrl);
+                }
+            });
             list.addView(picture, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         }
     }

@@ -42,16 +42,21 @@ public class JigsawPuzzleActivity extends BaseAppCompatActivity {
         status = findViewById(R.id.jigsaw_status);
         final int side = getIntent().getIntExtra(EXTRA_PIECES_PER_SIDE, 3);
         final String photoPath = getIntent().getStringExtra("currentPhotoPath");
-        board.post(() -> Glide.with(this).asBitmap().load(photoPath).into(new CustomTarget<Bitmap>() {
+        board.post(new Runnable() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                cutPieces(resource, side);
-            }
+            public void run() {
+                Glide.with(JigsawPuzzleActivity.this).asBitmap().load(photoPath).into(new CustomTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        cutPieces(resource, side);
+                    }
 
-            @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+                });
             }
-        }));
+        });
     }
 
     private void cutPieces(Bitmap source, int side) {

@@ -2,6 +2,7 @@ package br.com.peldafen.bibliasagrada.catolica.game.jigsaw;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import br.com.peldafen.bibliasagrada.catolica.R;
@@ -26,12 +27,15 @@ public class JigsawPuzzleSelectDifficultyActivity extends BaseAppCompatActivity 
 
         for (int i = 0; i < BUTTONS.length; i++) {
             final int side = PIECES_PER_SIDE[i];
-            findViewById(BUTTONS[i]).setOnClickListener(v -> {
-                Intent intent = new Intent(this, JigsawPuzzleActivity.class);
-                intent.putExtra("currentPhotoPath", photoPath);
-                intent.putExtra(JigsawPuzzleActivity.EXTRA_PIECES_PER_SIDE, side);
-                startActivity(intent);
-                overridePendingTransition(R.anim.left_in, R.anim.left_out);
+            findViewById(BUTTONS[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(JigsawPuzzleSelectDifficultyActivity.this, JigsawPuzzleActivity.class);
+                    intent.putExtra("currentPhotoPath", photoPath);
+                    intent.putExtra(JigsawPuzzleActivity.EXTRA_PIECES_PER_SIDE, side);
+                    startActivity(intent);
+                    overridePendingTransition(R.anim.left_in, R.anim.left_out);
+                }
             });
         }
     }

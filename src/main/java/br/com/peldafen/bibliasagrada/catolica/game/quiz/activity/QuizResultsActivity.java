@@ -2,6 +2,7 @@ package br.com.peldafen.bibliasagrada.catolica.game.quiz.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import br.com.peldafen.bibliasagrada.catolica.R;
@@ -28,18 +29,29 @@ public class QuizResultsActivity extends BaseActivity {
                 getString(R.string.quiz_results_score, quiz.getScore(), quiz.getQuestions().size()));
         ((TextView) findViewById(R.id.quiz_results_percent)).setText(quiz.getProgressPercent());
 
-        findViewById(R.id.quiz_results_review).setOnClickListener(v -> {
-            Intent intent = new Intent(this, QuizActivity.class);
-            intent.putExtra("quiz", quiz);
-            openQuiz(intent);
+        findViewById(R.id.quiz_results_review).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(QuizResultsActivity.this, QuizActivity.class);
+                intent.putExtra("quiz", quiz);
+                openQuiz(intent);
+            }
         });
-        findViewById(R.id.quiz_results_play_again).setOnClickListener(v -> {
-            Intent intent = new Intent(this, QuizActivity.class);
-            intent.putExtra("fileName", quiz.getNote());
-            intent.putExtra("number_questions", quiz.getQuestions().size());
-            openQuiz(intent);
+        findViewById(R.id.quiz_results_play_again).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(QuizResultsActivity.this, QuizActivity.class);
+                intent.putExtra("fileName", quiz.getNote());
+                intent.putExtra("number_questions", quiz.getQuestions().size());
+                openQuiz(intent);
+            }
         });
-        findViewById(R.id.quiz_results_back).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.quiz_results_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
     }
 
     /** Opens the quiz in place of the one that ended. */

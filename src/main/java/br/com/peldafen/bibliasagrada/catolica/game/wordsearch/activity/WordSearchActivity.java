@@ -17,6 +17,8 @@ import br.com.peldafen.bibliasagrada.catolica.game.wordsearch.features.WordSearc
 import br.com.peldafen.bibliasagrada.catolica.game.wordsearch.model.WordEntry;
 import br.com.peldafen.bibliasagrada.catolica.game.wordsearch.model.WordSearchGame;
 
+import wordsearch.callbacks.GameController;
+import wordsearch.data.WordSearchData;
 import wordsearch.data.WordSearchDataConverter;
 
 import javax.inject.Inject;
@@ -84,7 +86,12 @@ public class WordSearchActivity extends FullscreenActivity {
 
         int gameId = getIntent().getIntExtra(EXTRA_GAME_ID, 0);
         if (gameId > 0) {
-            wordSearchFeatures.getDataManager().loadGame(gameId, data -> showGame(new WordSearchDataConverter().toModel(data)));
+            wordSearchFeatures.getDataManager().loadGame(gameId, new GameController.GameLoadedListener() {
+                @Override
+                public void onGameLoaded(WordSearchData data) {
+                    showGame(new WordSearchDataConverter().toModel(data));
+                }
+            });
         } else {
             showGame(wordSearchFeatures.getDataManager().newGame(getIntent().getStringExtra("THEME_NAME"),
                     getIntent().getStringExtra("THEME_DATA_WORDS"), getIntent().getIntExtra("ROW", 8), getIntent().getIntExtra("COL", 8)));
@@ -143,11 +150,14 @@ public class WordSearchActivity extends FullscreenActivity {
     private void finishGame() {
         stopClock();
         mFinishedText.setVisibility(View.VISIBLE);
-        handler.postDelayed(() -> {
-            Intent intent = new Intent(this, WordSearchGameOverActivity.class);
-            intent.putExtra(EXTRA_GAME_ID, game.getIndex());
-            startActivity(intent);
-            finish();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(WordSearchActivity.this, WordSearchGameOverActivity.class);
+                intent.putExtra(EXTRA_GAME_ID, game.getIndex());
+                startActivity(intent);
+                finish();
+            }
         }, 1500);
     }
 

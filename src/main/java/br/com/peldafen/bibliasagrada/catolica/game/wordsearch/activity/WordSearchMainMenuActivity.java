@@ -2,8 +2,10 @@ package br.com.peldafen.bibliasagrada.catolica.game.wordsearch.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.Spinner;
 
 import br.com.peldafen.bibliasagrada.catolica.R;
@@ -39,19 +41,31 @@ public class WordSearchMainMenuActivity extends FullscreenActivity {
 
         CheckBox sound = findViewById(R.id.word_search_sound);
         sound.setChecked(gameFeatureService.isSoundEnabled());
-        sound.setOnCheckedChangeListener((button, checked) -> gameFeatureService.setSoundEnabled(checked));
-
-        findViewById(R.id.word_search_play).setOnClickListener(v -> {
-            BibleCategory category = (BibleCategory) themes.getSelectedItem();
-            int size = (Integer) sizes.getSelectedItem();
-            Intent intent = new Intent(this, WordSearchActivity.class);
-            intent.putExtra("ROW", size);
-            intent.putExtra("COL", size);
-            intent.putExtra("THEME_NAME", category.getName());
-            intent.putExtra("THEME_DATA_WORDS", category.getFileName());
-            startActivity(intent);
+        sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                gameFeatureService.setSoundEnabled(checked);
+            }
         });
-        findViewById(R.id.word_search_history).setOnClickListener(v ->
-                startActivity(new Intent(this, SplashScreenActivity.GameHistoryActivity.class)));
+
+        findViewById(R.id.word_search_play).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BibleCategory category = (BibleCategory) themes.getSelectedItem();
+                int size = (Integer) sizes.getSelectedItem();
+                Intent intent = new Intent(WordSearchMainMenuActivity.this, WordSearchActivity.class);
+                intent.putExtra("ROW", size);
+                intent.putExtra("COL", size);
+                intent.putExtra("THEME_NAME", category.getName());
+                intent.putExtra("THEME_DATA_WORDS", category.getFileName());
+                startActivity(intent);
+            }
+        });
+        findViewById(R.id.word_search_history).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(WordSearchMainMenuActivity.this, SplashScreenActivity.GameHistoryActivity.class));
+            }
+        });
     }
 }

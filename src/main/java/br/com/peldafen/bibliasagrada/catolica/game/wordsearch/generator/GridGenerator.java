@@ -4,6 +4,7 @@ import br.com.peldafen.bibliasagrada.catolica.game.wordsearch.model.WordEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
@@ -44,7 +45,12 @@ public class GridGenerator {
             }
         }
         List<String> longestFirst = new ArrayList<>(words);
-        longestFirst.sort((a, b) -> b.length() - a.length());
+        longestFirst.sort(new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return b.length() - a.length();
+            }
+        });
         List<WordEntry> placed = new ArrayList<>();
         for (String word : longestFirst) {
             Collections.shuffle(starts, random);

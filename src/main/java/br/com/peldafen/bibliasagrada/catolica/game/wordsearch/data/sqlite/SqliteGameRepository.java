@@ -40,7 +40,8 @@ public class SqliteGameRepository implements GameController {
     public void loadGrid(int gameId, GameLoadedListener listener) {
         SQLiteDatabase db = database.getReadableDatabase();
         WordSearchData data = null;
-        try (Cursor game = db.rawQuery("SELECT _id, title, duration, height, size, grid FROM game WHERE _id = " + gameId, null)) {
+        Cursor game = db.rawQuery("SELECT _id, title, duration, height, size, grid FROM game WHERE _id = " + gameId, null);
+        try {
             if (game.moveToFirst()) {
                 data = new WordSearchData();
                 data.setIndex(game.getInt(0));
@@ -50,17 +51,22 @@ public class SqliteGameRepository implements GameController {
                 data.setSize(game.getInt(4));
                 data.setText(game.getString(5));
                 List<WordEntry> words = new ArrayList<>();
-                try (Cursor word = db.rawQuery("SELECT _id, text, start_row, start_col, end_row, end_col, answered"
-                        + " FROM word WHERE game_id = " + gameId + " ORDER BY _id", null)) {
+                Cursor word = db.rawQuery("SELECT _id, text, start_row, start_col, end_row, end_col, answered"
+                        + " FROM word WHERE game_id = " + gameId + " ORDER BY _id", null);
+                try {
                     while (word.moveToNext()) {
                         WordEntry entry = new WordEntry(word.getString(1), word.getInt(2), word.getInt(3), word.getInt(4), word.getInt(5));
                         entry.setId(word.getLong(0));
                         entry.setAnswered(word.getInt(6) == 1);
                         words.add(entry);
                     }
+                } finally {
+                    word.close();
                 }
                 data.setWords(words);
             }
+        } finally {
+            game.close();
         }
         listener.onGameLoaded(data);
     }
@@ -129,11 +135,14 @@ public class SqliteGameRepository implements GameController {
 
     private List<WordPlacement> summaries(String query) {
         List<WordPlacement> list = new ArrayList<>();
-        try (Cursor cursor = database.getReadableDatabase().rawQuery(query, null)) {
+        Cursor cursor = database.getReadableDatabase().rawQuery(query, null);
+        try {
             while (cursor.moveToNext()) {
                 list.add(new WordPlacement(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3),
                         cursor.getInt(4), cursor.getInt(5), cursor.getInt(6)));
             }
+        } finally {
+            cursor.close();
         }
         return list;
     }

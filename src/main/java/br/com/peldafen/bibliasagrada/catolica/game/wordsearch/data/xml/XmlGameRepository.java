@@ -30,7 +30,9 @@ public class XmlGameRepository implements WordSource {
     @Override
     public List<WordListItem> fetchWords(String fileName) {
         List<WordListItem> words = new ArrayList<>();
-        try (InputStream in = context.getAssets().open(fileName)) {
+        InputStream in = null;
+        try {
+            in = context.getAssets().open(fileName);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "UTF-8");
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
@@ -40,6 +42,14 @@ public class XmlGameRepository implements WordSource {
             }
         } catch (IOException | XmlPullParserException e) {
             Log.e("XmlGameRepository", "Cannot read word list " + fileName, e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Log.e("XmlGameRepository", "Cannot read word list " + fileName, e);
+                }
+            }
         }
         return words;
     }
