@@ -81,7 +81,7 @@ public final class SplashActivity extends BaseAppCompatActivity {
                         secondsText = "x segundos";
                         break;
                     default:
-                        secondsText = "x secconds";
+                        secondsText = "x seconds";
                         break;
                 }
                 secondsText = secondsText.replace("x", (l / 1000) + 1 + "");

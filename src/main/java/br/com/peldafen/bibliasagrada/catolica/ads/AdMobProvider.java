@@ -153,7 +153,7 @@ public class AdMobProvider extends AdsBase {
                     switch (userLanguage) {
                         case "pt", "es" -> text = seconds + " segundos";
                         case "en" -> text = seconds + " seconds";
-                        default -> text = seconds + " secconds";
+                        default -> text = seconds + " seconds";
                     }
 
                     if (loadingText != null) loadingText.setText(text);

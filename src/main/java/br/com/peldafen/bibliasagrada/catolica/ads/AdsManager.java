@@ -253,7 +253,7 @@ public class AdsManager extends AdsBase {
                             segundos = " segundos";
                             break;
                         default:
-                            segundos = " secconds";
+                            segundos = " seconds";
                             break;
                     }
                     if (loadingText != null) {
