@@ -267,7 +267,7 @@ public class AppDialogs {
 		if (lastAccess != null) {
 			if (DateUtils.isDateInPast(lastAccess)) {
 				if (counter == days) {
-					showRateAppPrompt(activity, iconId, title, message, fullVersionText, yesText, noText);
+					showRateAppPrompt(activity, iconId, title, message, AppStoreUtils.buildPlayStoreUrl(activity.getPackageName()), yesText, noText);
 					counter = 0;
 				}
 				counter++;
