@@ -174,7 +174,10 @@ public class ShareUtils {
             int minScreenDimension = ScreenUtils.getMinScreenDimension((Activity) context);
             measuredWidth = (int) (minScreenDimension * 0.7);
             int textSize = measuredWidth / 29;
-            measuredHeight = (int) ((textParagraphs.length * (textSize + 10) + measuredWidth) * 0.9);
+            // Reserve room for the metadata lines and the wrapped body lines
+            int bodyLineCount = contentInfo.getBody() != null ? TextWrapper.wrapText(contentInfo.getBody(), i).length : 0;
+            measuredHeight = (int) ((textParagraphs.length * (textSize + 10) + measuredWidth) * 0.9)
+                    + (int) ((bodyLineCount + 4) * textSize * 1.3);
 
             // Create mutable bitmap with calculated dimensions
             bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
@@ -734,7 +737,14 @@ public class ShareUtils {
 
         Intent sdShareIntent = new Intent(Intent.ACTION_SEND);
         sdShareIntent.setType("image/*");
-        Uri uri = Uri.fromFile(new File(mContext.getCacheDir() + "/myImage.png"));
+        File cachedFile = new File(mContext.getCacheDir() + "/myImage.png");
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", cachedFile);
+        } else {
+            uri = Uri.fromFile(cachedFile);
+        }
+        sdShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         sdShareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         mContext.startActivity(Intent.createChooser(sdShareIntent, shareVia));
     }
@@ -848,7 +858,7 @@ public class ShareUtils {
 
     /**
      * Renders text into a bitmap, saves it as JPEG in the cache directory and shares
-     * the {@code file:///sdcard/shared.jpg} URI.
+     * the saved file.
      *
      * <p>Shows a flash message while the bitmap is generated.</p>
      *
@@ -885,7 +895,14 @@ public class ShareUtils {
             e.printStackTrace();
         }
 
-        sdShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/shared.jpg"));
+        Uri imageUri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            imageUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", pictureFile);
+        } else {
+            imageUri = Uri.fromFile(pictureFile);
+        }
+        sdShareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        sdShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         mContext.startActivity(Intent.createChooser(sdShareIntent, shareVia));
     }
