@@ -37,6 +37,7 @@ public class TextToSpeechSharer {
 				@Override
 				public void onInit(int status) {
 					if (status != TextToSpeech.ERROR) {
+						final TextToSpeech engine = textToSpeech;
 						textToSpeech.setLanguage(voiceLocale);
 						textToSpeech.setSpeechRate(pitch);
 
@@ -66,6 +67,7 @@ public class TextToSpeechSharer {
 
 							@Override
 							public void onDone(String utteranceId) {
+								engine.shutdown();
 								Uri mUri;
 								if (Build.VERSION.SDK_INT >= 21) {
 									mUri = FileProvider.getUriForFile(
@@ -89,11 +91,13 @@ public class TextToSpeechSharer {
 
 							@Override
 							public void onError(String utteranceId, int errorCode) {
+								engine.shutdown();
 								FlashBarMessages.showShortTopMessage(activity, activity.getString(ResourceIds.Strings.not_possible_to_share_audio));
 							}
 
 							@Override
 							public void onError(String utteranceId) {
+								engine.shutdown();
 								FlashBarMessages.showShortTopMessage(activity, activity.getString(ResourceIds.Strings.not_possible_to_share_audio));
 							}
 						});
