@@ -22,6 +22,7 @@ import java.util.List;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
 
 public class BackupManagerActivity extends BaseAppCompatActivity {
@@ -102,6 +103,12 @@ public class BackupManagerActivity extends BaseAppCompatActivity {
 	        	}
 
 	        	String readingPlansFolder = getApplicationInfo().dataDir + "/mp3";
+	        	String baseCanonical = new File(readingPlansFolder).getCanonicalPath() + File.separator;
+	        	for(Object header : zipFile.getFileHeaders()) {
+	        		String entryPath = new File(readingPlansFolder, ((FileHeader) header).getFileName()).getCanonicalPath();
+	        		if(! entryPath.startsWith(baseCanonical))
+	        			throw new ZipException("invalid entry");
+	        	}
 	        	String auxiliar = readingPlansFolder + "/auxiliar.mp3";
 	        	File auxiliarPlaylist = new File(auxiliar);
 
@@ -190,9 +197,9 @@ public class BackupManagerActivity extends BaseAppCompatActivity {
     		
     		if(hasPlaylist) {
 	    		list.add(auxiliar);
-	    		if(hasPlansOfStudy)
-	    			list.add(plansOfStudy);
         	}
+    		if(hasPlansOfStudy)
+    			list.add(plansOfStudy);
 
     		ZipParameters parameters = new ZipParameters();
         	parameters.setCompressionMethod(8);
