@@ -95,10 +95,12 @@ public class DailyBreadActivity extends BaseAppCompatActivity {
         appName = getString(R.string.daily_bread);
         getPrefs().putString("appNameStringDailyBread", appName);
 
-        if (isDarkModeEnabled())
-            getPrefs().putInt("SCREEN_MODE", /* NIGHT MODE */ 0);
-        else
-            getPrefs().putInt("SCREEN_MODE", /* DAY MODE */ 1);
+        if (getPrefs().getInt("SCREEN_MODE", -1) == -1) {
+            if (isDarkModeEnabled())
+                getPrefs().putInt("SCREEN_MODE", /* NIGHT MODE */ 0);
+            else
+                getPrefs().putInt("SCREEN_MODE", /* DAY MODE */ 1);
+        }
 
         String defaultLanguage = LocaleHelper.getDeviceLanguage(DailyBreadActivity.this);
         String userLanguage = getPrefs().getString("userlanguage", defaultLanguage);

@@ -72,6 +72,9 @@ public class DailyBreadAndVerseOfDayTest {
         assertEquals(22f, prefs.getFloat("FONT_SIZE", 0), 0.01f);
         bread.findViewById(R.id.day_night_mode).performClick();
         assertEquals(2, prefs.getInt("SCREEN_MODE", 1));
+        // the chosen sepia stays when the daily bread is opened again
+        TileSteps.tapTile(dashboard, R.drawable.daily_bread);
+        assertEquals(2, prefs.getInt("SCREEN_MODE", 1));
     }
 
     @Test
