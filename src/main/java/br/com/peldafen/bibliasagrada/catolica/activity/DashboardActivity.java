@@ -1381,7 +1381,7 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
                 {
                     String testament = "AT";
 
-                    if (i < 48)
+                    if (i < 47)
                     {
                         testament = "AT";
                     }
