@@ -66,7 +66,7 @@ public class DictionaryDetailActivity extends BaseAppCompatActivity {
     private void decreaseFontSize() {
         DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(DictionaryDetailActivity.this);
         float currentSizeInPixels = contentView.getTextSize();
-        float scaledDensity = metrics.density;
+        float scaledDensity = metrics.scaledDensity;
         float currentSizeInSp = currentSizeInPixels / scaledDensity;
         if (currentSizeInSp >= 16) {
             float newSizeInSp = currentSizeInSp - 2;
@@ -102,7 +102,7 @@ public class DictionaryDetailActivity extends BaseAppCompatActivity {
 	private void increaseFontSize() {
         DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(DictionaryDetailActivity.this);
         float currentSizeInPixels = contentView.getTextSize();
-        float scaledDensity = metrics.density;
+        float scaledDensity = metrics.scaledDensity;
         float currentSizeInSp = currentSizeInPixels / scaledDensity;
         if (currentSizeInSp <= 40) {
             float newSizeInSp = currentSizeInSp + 2;
@@ -131,7 +131,7 @@ public class DictionaryDetailActivity extends BaseAppCompatActivity {
         int currentId = getOrCreatePrefs().getInt("currentId" + "Int" + "Dictionary", 0);
         if (currentId > 0) {
             currentEntry = getFileRepository(getTableName()).getVerseById(currentId);
-            String pictureUrl = currentEntry.getName();
+            String pictureUrl = currentEntry != null ? currentEntry.getName() : null;
             if (pictureUrl != null) {
                 pictureView = (ImageView) findViewById(R.id.picture);
                 pictureView.setVisibility(View.VISIBLE);
