@@ -257,7 +257,8 @@ public class MainActivity extends BaseActivity
       verses = getDatabaseRepository().getCatholicBooks();
 
     } catch (Exception e) {
-      // Não faz nada
+      // Sem livros carregados, não há o que ordenar nem contar.
+      return;
     }
 
     boolean sortOrder = getSettings().getBoolean("SORT_BOOK_ORDER", false);
@@ -899,7 +900,7 @@ public class MainActivity extends BaseActivity
 
     removeAudioButton = getSettings().getBoolean("REMOVE_AUDIO_BIBLE_BUTTON", false);
     if (!removeAudioButton) {
-      tts = new TextToSpeech(this, this);
+      ensureTts();
     }
 
     TranslationsClickListener translationsClickListener = new TranslationsClickListener(this,
@@ -1229,7 +1230,7 @@ public class MainActivity extends BaseActivity
 
           final Button btnSeeAnnotation = v.findViewById(R.id.btnSeeAnnotation);
           btnSeeAnnotation.setText(getString(R.string.see_annotations));
-          TextView annotationTextView = view.findViewById(R.id.annotation);
+          TextView annotationTextView = v.findViewById(R.id.annotation);
 
           DialogHelper.showEditAnnotationDialog(MainActivity.this, verse, btnSeeAnnotation,
               annotationTextView);
@@ -1836,6 +1837,9 @@ public class MainActivity extends BaseActivity
   }
 
   public void initTts(String locale) {
+    if (localeTts != null) {
+      localeTts.shutdown();
+    }
     localeTts = new TextToSpeech(
         MainActivity.this, new TextToSpeech.OnInitListener() {
       @Override
@@ -2223,7 +2227,7 @@ public class MainActivity extends BaseActivity
   protected void onStop() {
     super.onStop();
     try {
-      onDestroy();
+      stopSpeech();
     } catch (Exception ignored) {
     }
   }
