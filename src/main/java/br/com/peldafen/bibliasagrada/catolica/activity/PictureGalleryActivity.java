@@ -1223,6 +1223,11 @@ public class PictureGalleryActivity extends BaseAppCompatActivity {
             }
         }
 
+        if (selectedText == null) {
+
+            selectedText = buildShareText(adapter, adapter.getSelectedPositions());
+        }
+
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(getString(R.string.share_image));
         imageWidth = imageHeight = ScreenUtils.getScreenWidth(this) / 14;
