@@ -195,6 +195,12 @@ public class PrivacyPolicyActivity extends Activity {
 
             final AlertDialog dialog = b.create();
             dialog.setView(v, 0, 0, 0, 0);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    finish();
+                }
+            });
             final String hymnsTitle2 = getString(R.string.hymns_2);
             final String hymnsTitle3 = getString(R.string.hymns_3);
             final String hymnsTitle4 = getString(R.string.hymns_4);
@@ -313,6 +319,7 @@ public class PrivacyPolicyActivity extends Activity {
                     final String packageName = getPackageName();
                     ShareUtils.shareTextWithAppLink(activity, appName, packageName, playStoreUrl, title);
                     dialog.dismiss();
+                    finish();
                 } catch (Exception e) {
                     // ignore
                 }
@@ -445,6 +452,9 @@ public class PrivacyPolicyActivity extends Activity {
 
     @Override
     public void onBackPressed() {
+        if (findViewById(R.id.i_agree_btn) == null) {
+            finish();
+        }
     }
 
     public String getLocale() {

@@ -162,6 +162,12 @@ public class RemindersAndPushTest {
         assertNull(route("activity", "share"));
         assertNotSame(hymns, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // closing the hymnal choice closes the launcher: no blank screen stays behind
+        Activity launcher = TileSteps.open(new Intent(dashboard, PrivacyPolicyActivity.class).putExtra("activity", "hymns"));
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertTrue(launcher.isFinishing());
     }
 
     @Test
