@@ -431,7 +431,6 @@ public class SearchBibleActivity extends BaseActivity
 
 		ButtonTinter.tint(sttButton, themeColor);
 
-		getOrCreatePrefs().putInt("SCREEN_MODE", 1);
 		ViewGroup contentView = (ViewGroup) findViewById(R.id.linearlayout).getRootView();
 		ThemeUtil.applyThemeToViews(ThemeUtil.getScreenMode(getPrefs()), contentView);
 	}

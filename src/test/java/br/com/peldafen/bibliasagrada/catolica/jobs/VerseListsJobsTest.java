@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import br.com.lanlelin.utils.PreferenceStore;
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.peldafen.bibliasagrada.catolica.activity.MainActivity;
 import br.com.peldafen.bibliasagrada.catolica.repository.BibleRepository;
@@ -52,9 +53,11 @@ public class VerseListsJobsTest extends DashboardJobs {
 
     @Test
     public void aSearchWithNoMatchSaysSo() {
+        new PreferenceStore(app).putInt("SCREEN_MODE", 2); // sepia, chosen in the reader
         Activity search = tapTile(R.drawable.search);
         search(search, "jerusalém", 0, 0);
         assertTrue(texts(search).contains(app.getString(R.string.search_no_results)));
+        assertEquals(2, new PreferenceStore(app).getInt("SCREEN_MODE", 1));
     }
 
     @Test
