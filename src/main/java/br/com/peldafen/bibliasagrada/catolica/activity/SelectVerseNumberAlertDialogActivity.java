@@ -41,7 +41,10 @@ public class SelectVerseNumberAlertDialogActivity extends BaseActivity {
                 getPrefs().putInt("BOOK_ID", bookId);
                 getPrefs().putInt("CHAPTER_NUMBER", chapter);
 
-                int verseId = getDatabaseRepository().getVerseId(bookId, chapter, 1);
+                int verseNumber = position + 1;
+                setVerseNumber(verseNumber);
+
+                int verseId = getDatabaseRepository().getVerseId(bookId, chapter, verseNumber);
                 if (verseId > 0) {
                     IntentUtils.startActivity(
                             SelectVerseNumberAlertDialogActivity.this,
