@@ -100,6 +100,7 @@ public class ShowChaptersTabActivity extends BaseActivity {
         setChapterCount(getDatabaseRepository().getLastChapter(getSavedBookIndex()));
 
         LinearLayout linearlayout_tags = findViewById(R.id.linear_layout_tags);
+        linearlayout_tags.removeAllViews();
         linearlayout_tags.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout linearlayout_tag = new LinearLayout(this);
