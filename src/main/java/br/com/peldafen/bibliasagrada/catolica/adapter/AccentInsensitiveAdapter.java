@@ -47,7 +47,7 @@ public class AccentInsensitiveAdapter<ObjectType> extends FilterArrayAdapter<Obj
         if (constraint == null) {
             constraint = "";
         }
-        return constraint.toString().toLowerCase();
+        return stripAccents(constraint.toString().toLowerCase());
     }
 
     @Override
