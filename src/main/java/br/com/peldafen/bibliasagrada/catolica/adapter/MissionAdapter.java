@@ -149,6 +149,8 @@ public class MissionAdapter extends ArrayAdapter<MissionItem> {
         TypefaceUtil.applyFontType(this.context, missionDescription, getPreferences());
         if (item.book == 0) {
             readVerseButton.setVisibility(View.GONE);
+        } else {
+            readVerseButton.setVisibility(View.VISIBLE);
         }
         int screenMode = ThemeUtil.getScreenMode(getPreferences());
         LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.background);
