@@ -36,12 +36,13 @@ public class SearchableArrayAdapter<ObjectType> extends FilterArrayAdapter<Objec
 	@Override
 	protected boolean matchesFilter(ObjectType object, String queryString) {
 		Shortcut item = (Shortcut) object;
-		String url = item.getUrl().toLowerCase();
+		String url = item.getUrl();
 		if(url == null){
 			url = "";
 		}
+		url = url.toLowerCase();
 		// Compare ignoring accents
-		if (stripAccents(url).contains(queryString)) return true;
+		if (stripAccents(url).contains(stripAccents(queryString))) return true;
 		
 		String[] parts = url.split("");
 		for (String p : parts) {
