@@ -146,6 +146,8 @@ public class VerseAdapter3 extends ArrayAdapter<Verse> {
                     String subtitle = null;
                     if (indexFirstSpaceOnHistoric > -1) {
                         subtitle = historic.substring(indexFirstSpaceOnHistoric);
+                    } else {
+                        subtitle = historic;
                     }
                     StringBuilder htmlContent = new StringBuilder();
                     String key = verse.getChapterNumber() + ":" + verse.getBookId() + ":" + verse.getVerseCount();
@@ -179,6 +181,9 @@ public class VerseAdapter3 extends ArrayAdapter<Verse> {
                     htmlContent.append(subtitle);
 
                     historicDescription.setText(HtmlCompat.fromHtml(htmlContent.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                } else {
+                    historicDescription.setText("");
+                }
                     // Apply font type and font size from the preferences
                     String fontType = getPreferences().getString("FONT_TYPE", null);
                     if (fontType == null || fontType.equals("Typeface.DEFAULT")) {
@@ -334,7 +339,6 @@ public class VerseAdapter3 extends ArrayAdapter<Verse> {
                     } else {
                         btnSeeAnnotation.setVisibility(View.GONE);
                     }
-                }
             }
         }
         return v;
