@@ -110,7 +110,7 @@ public class VerseListAdapter extends ArrayAdapter<Verse> {
                 String note = verse.getNote();
                 if (note != null) {
                     StringBuilder builder = new StringBuilder();
-                    String verseNote = null;
+                    String verseNote = note;
                     int length = -1;
                     if (note.indexOf(" ") > -1) {
                         length = note.indexOf(" ");
