@@ -417,9 +417,9 @@ public class AdMobProvider extends AdsBase {
 
         MobileAds.initialize(activity);
 
-        getPreferences(activity).getString("ADMOB_NATIVE", "YOUR_ADMOB_NATIVE_UNIT_ID");
+        String nativeUnitId = getPreferences(activity).getString("ADMOB_NATIVE", "YOUR_ADMOB_NATIVE_UNIT_ID");
 
-        AdLoader adLoader = new AdLoader.Builder(activity, "YOUR_ADMOB_NATIVE_UNIT_ID")
+        AdLoader adLoader = new AdLoader.Builder(activity, nativeUnitId)
                 .forNativeAd(nativeAd -> {
                     // Show the ad.
                     NativeTemplateStyle styles = new
