@@ -33,6 +33,8 @@ public class AdsManager extends AdsBase {
     private TextView loadingText;
     private Class targetClass;
     private Intent targetIntent;
+    private AlertDialog targetDialog;
+    private boolean targetOpened;
 
     private AdsManager() {}
 
@@ -44,6 +46,8 @@ public class AdsManager extends AdsBase {
     @Override
     public void openAfterAd(Class targetClass) {
         this.targetClass = targetClass;
+        this.targetIntent = null;
+        this.targetDialog = null;
         InterstitialAd interstitialAd = new InterstitialAd(activity, AdUnitIds.getFacebookInterstitialId(activity));
         requestInterstitial(interstitialAd, activity, 2, targetClass);
         startCountdown(interstitialAd);
@@ -53,6 +57,7 @@ public class AdsManager extends AdsBase {
     public void showDialogAndOpen(Class targetClass, AlertDialog dialog, Intent intent) {
         this.targetClass = targetClass;
         this.targetIntent = intent;
+        this.targetDialog = dialog;
         InterstitialAd interstitialAd = new InterstitialAd(activity, AdUnitIds.getFacebookInterstitialId(activity));
         if (intent != null) {
             requestInterstitialWithDialog(interstitialAd, activity, 2, targetClass, dialog, intent);
@@ -282,17 +287,30 @@ public class AdsManager extends AdsBase {
                         activity.setContentView(R.layout.black_screen);
                         interstitialAd.show();
                     } else {
-                        activity.finish();
-                        IntentUtils.openActivity(activity, targetClass);
+                        openTarget();
                     }
                 } catch (Exception ignored) {
-                    activity.finish();
-                    IntentUtils.openActivity(activity, targetClass);
+                    openTarget();
                 }
             }
         };
 
         countDownTimer.start();
+    }
+
+    private void openTarget() {
+        targetOpened = true;
+        if (targetDialog != null) {
+            try {
+                targetDialog.dismiss();
+            } catch (Exception ignored) {}
+        }
+        activity.finish();
+        if (targetIntent != null) {
+            IntentUtils.openIntent(activity, targetIntent);
+        } else {
+            IntentUtils.openActivity(activity, targetClass);
+        }
     }
 
     public void requestInterstitial(InterstitialAd interstitialAd, Activity activity, int adsProvider, Class targetClass) {
@@ -327,6 +345,9 @@ public class AdsManager extends AdsBase {
                     getPreferences(activity).putInt("Intersttial_Error", n);
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
+                    }
+                    if (targetOpened) {
+                        return;
                     }
                     if (n > 4) {
                         getPreferences(activity).putInt("Intersttial_Error", 0);
