@@ -192,6 +192,9 @@ public class TranslationDownloadTask extends a_2 {
         else {
 
             try {
+                if(dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 DialogHelper.showYesNoDialog(context,context.getString(R.string.warning),context.getString(R.string.translation_not_available));
             } catch(Exception ex) {}
         }
