@@ -119,6 +119,10 @@ public class TranslationInstallTask extends a_2 {
                 downloadedFile.delete();
             }
 
+            if (errorCode != 0) {
+                throw new IOException("Translation install failed");
+            }
+
             success = true;
 
             getPrefs().putString("TRANSLATION_LOCALE_CODE", getLocaleCode());
