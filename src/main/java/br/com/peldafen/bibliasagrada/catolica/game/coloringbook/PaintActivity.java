@@ -212,7 +212,12 @@ public class PaintActivity extends BaseAppCompatActivity {
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.yes), new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dialog, int which) {
 
-            Bitmap bitmap = ((BitmapDrawable) coloringBookView.getDrawable()).getBitmap();
+            BitmapDrawable drawable = (BitmapDrawable) coloringBookView.getDrawable();
+            if (drawable == null) {
+              dialog.dismiss();
+              return;
+            }
+            Bitmap bitmap = drawable.getBitmap();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
