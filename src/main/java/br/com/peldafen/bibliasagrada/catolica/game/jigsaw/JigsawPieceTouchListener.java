@@ -19,6 +19,11 @@ public class JigsawPieceTouchListener implements View.OnTouchListener {
 
   private void playSnapSound() {
     MediaPlayer mp = MediaPlayer.create(activity, R.raw.toc2);
+    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+      @Override public void onCompletion(MediaPlayer player) {
+        player.release();
+      }
+    });
     mp.start();
   }
 
