@@ -185,7 +185,7 @@ public class GameGalleryActivity extends BaseActivity {
         }
         if (item.getImageUrl() != null) {
           ImageView imageView = new ImageView(this);
-          Glide.with(this).load(item.getImageUrl()).listener(new RequestListener<Drawable>() {
+          Glide.with(this).load(item.getImageUrl()).override(width, height).listener(new RequestListener<Drawable>() {
             @Override public boolean onLoadFailed(@Nullable GlideException e, Object model,
                 Target<Drawable> target, boolean isFirstResource) {
               return false;
@@ -315,7 +315,7 @@ public class GameGalleryActivity extends BaseActivity {
 
         if (item.getImageUrl() != null) {
           ImageView imageView = new ImageView(this);
-          Glide.with(this).load(item.getImageUrl()).listener(new RequestListener<Drawable>() {
+          Glide.with(this).load(item.getImageUrl()).override(width, height).listener(new RequestListener<Drawable>() {
             @Override public boolean onLoadFailed(@Nullable GlideException e, Object model,
                 Target<Drawable> target, boolean isFirstResource) {
               return false;
