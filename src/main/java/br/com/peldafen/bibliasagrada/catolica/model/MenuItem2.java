@@ -37,7 +37,7 @@ public class MenuItem2 implements Serializable {
     }
 
     public int getIconResource() {
-        if (iconType.equals("icon-object")) {
+        if ("icon-object".equals(iconType)) {
             return R.drawable.icon_object;
         } else {
             return 0;
