@@ -74,7 +74,7 @@ public class Verse implements Serializable {
 	}
 
 	public boolean hasNoAudio() {
-        return this.audioPath.isEmpty();
+        return this.audioPath == null || this.audioPath.isEmpty();
     }
 
     public boolean hasBook() {
