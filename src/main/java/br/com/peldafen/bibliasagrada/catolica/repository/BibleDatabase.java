@@ -57,7 +57,7 @@ public class BibleDatabase extends DatabaseHelper {
 			{
 				if(lang.equals("en") || lang.equals("pt") || lang.equals("es"))
 				{
-					int idx = path.indexOf("dicionario_");
+					int idx = path != null ? path.indexOf("dicionario_") : -1;
 					if(idx > -1)
 					{
 						path = path.substring(0, idx); // cut file name
@@ -74,7 +74,7 @@ public class BibleDatabase extends DatabaseHelper {
 				}
 				else
 				{
-					int idx = path.indexOf("dicionario_");
+					int idx = path != null ? path.indexOf("dicionario_") : -1;
 					if(idx > -1)
 						path = path.substring(0, idx).concat("dicionario_en.mp3");
 
@@ -440,7 +440,7 @@ public class BibleDatabase extends DatabaseHelper {
 		try
 		{
 			db = this.getWritableDatabase();
-			if(!tableName.equals("") && !ids.equals(null) && !ids.equals(""))
+			if(!tableName.equals("") && ids != null && !ids.equals(""))
 			{
 				this.attachAudioDatabase(db); // attach database - mp3
 				query = "update @1 set fav = 'true' where id IN @2";
