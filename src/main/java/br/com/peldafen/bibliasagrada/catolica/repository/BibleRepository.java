@@ -845,7 +845,7 @@ public class BibleRepository extends DatabaseHelper {
                 if (audioPath != null) {
                     attachDatabase(db, "versiculo", audioPath);
 
-                    str.append("SELECT v.id, v.id_livro, v.capitulo, vc.marcado, vc.cor_marcacao, vc.favorito, vc.anotacao, l.titulo, v.numero, v.texto from ?verseTable v, livro l LEFT JOIN versiculo_compl as vc ON v.id_livro = vc.id_livro and v.capitulo = vc.capitulo and v.numero = vc.numero and l.id = v.id_livro and vc.anotacao not null;");
+                    str.append("SELECT v.id, v.id_livro, v.capitulo, vc.marcado, vc.cor_marcacao, vc.favorito, vc.anotacao, l.titulo, v.numero, v.texto from ?verseTable v, livro l LEFT JOIN versiculo_compl as vc ON v.id_livro = vc.id_livro and v.capitulo = vc.capitulo and v.numero = vc.numero where l.id = v.id_livro and vc.anotacao not null;");
                     String sql = str.toString().replace("?verseTable", getVerseTable());
                     cursor = db.rawQuery(sql, null);
                     if (cursor.getCount() > 0)
@@ -1470,6 +1470,8 @@ public class BibleRepository extends DatabaseHelper {
         String[] occurrences = null;
         try {
             db = getWritableDatabase();
+            String audioPath = getPreferences().getString("TRANSLATION_DB_VERSE_FILE_PATH", getAudioPath(context));
+            attachDatabase(db, "versiculo", audioPath);
             String query = "SELECT texto FROM ?verseTable where texto like ?";
             query =
                     query
