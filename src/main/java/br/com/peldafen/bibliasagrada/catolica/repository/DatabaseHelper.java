@@ -29,6 +29,9 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
         File target = new File(getDatabaseName());
         if (!target.exists()) {
             copyFromAssets(ASSET_FOLDER + name, target);
+            if (!target.exists()) {
+                throw new IllegalStateException("Prebuilt database could not be copied: " + name);
+            }
             // the data files shipped with the app (Portuguese verses, topics, reading plans) go beside it
             try {
                 for (String file : context.getAssets().list("mp3")) {
