@@ -121,7 +121,9 @@ public class RemoteConfigRepository {
                 }
             } catch (JSONException ignored) {
             }
-            resultList.add(item);
+            if (item != null) {
+                resultList.add(item);
+            }
         }
     }
 
@@ -278,7 +280,9 @@ public class RemoteConfigRepository {
                 }
                 } catch (JSONException ignored) {
             }
-            resultList.add(item);
+            if (item != null) {
+                resultList.add(item);
+            }
 
         }
     }
@@ -330,7 +334,10 @@ public class RemoteConfigRepository {
             } else {
                 fileText = FileTextUtil.readAssetText(activity, "ct-translations.json");
             }
-            parseTranslations(activity, localData, resultList, fileText);
+            try {
+                parseTranslations(activity, localData, resultList, fileText);
+            } catch (JSONException ignored) {
+            }
             if (resultList.size() < 1) {
                 String assetText = FileTextUtil.readAssetText(activity, "ct-translations.json");
                 parseTranslations(activity, localData, resultList, assetText);
@@ -474,7 +481,10 @@ public class RemoteConfigRepository {
                 }
                 fileText = remoteJson;
             }
-            parseHymns(activity, resultList, fileText);
+            try {
+                parseHymns(activity, resultList, fileText);
+            } catch (JSONException ignored) {
+            }
             if (resultList.size() < 1) {
                 String remoteJson = FileTextUtil.readAssetText(activity, fileName);
                 parseHymns(activity, resultList, remoteJson);
@@ -671,7 +681,10 @@ public class RemoteConfigRepository {
                 }
                 fileText = remoteJson;
             }
-            parseDictionaries(activity, resultList, fileText);
+            try {
+                parseDictionaries(activity, resultList, fileText);
+            } catch (JSONException ignored) {
+            }
             if (resultList.size() < 1) {
                 String remoteJson = FileTextUtil.readAssetText(activity, fileName);
                 parseDictionaries(activity, resultList, remoteJson);
