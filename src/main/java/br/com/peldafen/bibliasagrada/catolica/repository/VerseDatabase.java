@@ -272,6 +272,7 @@ public class VerseDatabase extends DatabaseHelper {
                         es = es.replace("?capitulo", Integer.toString(verse.getChapter()));
                     }
 
+                    if (c != null) c.close();
                     c = db.rawQuery(es, null);
 
                     StringBuilder texto = new StringBuilder();
@@ -312,6 +313,8 @@ public class VerseDatabase extends DatabaseHelper {
                 DialogHelper.showInfoDialog(activity, title, messegare);
             } catch (Exception ee) {
             }
+        } catch (IllegalStateException ise) {
+
         } catch (SQLiteException e) {
 
         } finally {
