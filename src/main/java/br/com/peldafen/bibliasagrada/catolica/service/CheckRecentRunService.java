@@ -53,7 +53,9 @@ public class CheckRecentRunService extends Service
 		
 		super.onCreate();
 		Log.v(TAG, "Service started");
-		FlashBarMessages.showTopMessage(activity, "Service Started");
+		if (activity != null) {
+			FlashBarMessages.showTopMessage(activity, "Service Started");
+		}
 		
 		PreferenceStore ps = new PreferenceStore(this);
 		if (ps.getBoolean("enabled", true))
