@@ -2380,20 +2380,20 @@ public class DashboardActivity extends BaseActivity implements ActivityCompat.On
 
     public void openDictionary(MenuItem2 item)
     {
-        getPrefs().putBoolean("share", item.isTrackable());
+        getPrefs().putBoolean("share", item.isShareable());
         getPrefs().putString("tableNameStringDictionary", item.getName());
         getPrefs().putString("appNameStringDictionary", item.getSubtitle());
         getPrefs().putString("iconResourceIdStringDictionary", Integer.toString(item.getIconResource()));
         getPrefs().putString("dictAppName", item.getSubtitle());
-        getPrefs().putBoolean("showTitleNumbersbooleanDictionary", item.isVisible());
-        getPrefs().putBoolean("showAddToFavoritebooleanDictionary", item.isPinned());
-        getPrefs().putBoolean("showTitleInDetailbooleanDictionary", item.isEnabled());
-        getPrefs().putBoolean("allowMultiLevelbooleanDictionary", item.isBadgeEnabled());
-        getPrefs().putBoolean("hideDirectionalButtonsbooleanDictionary", item.isHidden());
-        getPrefs().putBoolean("centerHorizontalbooleanDictionary", item.isIconEnabled());
-        getPrefs().putBoolean("replaceTitlebooleanDictionary", item.isNewItem());
-        getPrefs().putString("newTitleStringDictionary", item.getLink());
-        getPrefs().putBoolean("showPaginationbooleanDictionary", item.isLocked());
+        getPrefs().putBoolean("showTitleNumbersbooleanDictionary", item.isShowTitleNumbers());
+        getPrefs().putBoolean("showAddToFavoritebooleanDictionary", item.isShowAddToFavorite());
+        getPrefs().putBoolean("showTitleInDetailbooleanDictionary", item.isShowTitleInDetail());
+        getPrefs().putBoolean("allowMultiLevelbooleanDictionary", item.isAllowMultiLevel());
+        getPrefs().putBoolean("hideDirectionalButtonsbooleanDictionary", item.isHideDirectionalButtons());
+        getPrefs().putBoolean("centerHorizontalbooleanDictionary", item.isCenterHorizontal());
+        getPrefs().putBoolean("replaceTitlebooleanDictionary", item.isReplaceTitle());
+        getPrefs().putString("newTitleStringDictionary", item.getNewTitle());
+        getPrefs().putBoolean("showPaginationbooleanDictionary", item.isShowPagination());
         if (NetworkUtils.isNetworkAvailable(this))
         {
             //call Ad

@@ -8,17 +8,17 @@ public class MenuItem2 implements Serializable {
     private static final long serialVersionUID = 1L;
     private String name;
     private String subtitle;
-    private boolean visible = true;
-    private boolean enabled = true;
-    private boolean pinned = true;
-    private boolean badgeEnabled = true;
-    private boolean hidden = false;
-    private boolean iconEnabled = true;
+    private boolean showTitleNumbers = true;
+    private boolean showTitleInDetail = true;
+    private boolean showAddToFavorite = true;
+    private boolean allowMultiLevel = true;
+    private boolean hideDirectionalButtons = false;
+    private boolean centerHorizontal = true;
     private String iconType;
-    private boolean newItem = false;
-    private String link = null;
-    private boolean locked = true;
-    private boolean trackable = true;
+    private boolean replaceTitle = false;
+    private String newTitle = null;
+    private boolean showPagination = true;
+    private boolean shareable = true;
     
     public MenuItem2() {
     	
@@ -44,95 +44,95 @@ public class MenuItem2 implements Serializable {
         }
     }
 
-    public String getLink() {
-        return link;
+    public String getNewTitle() {
+        return newTitle;
     }
 
     public String getName() {
         return this.name;
     }
 
-    public boolean isBadgeEnabled() {
-        return badgeEnabled;
+    public boolean isAllowMultiLevel() {
+        return allowMultiLevel;
     }
 
-    public boolean isIconEnabled() {
-        return iconEnabled;
+    public boolean isCenterHorizontal() {
+        return centerHorizontal;
     }
 
-    public boolean isPinned() {
-        return pinned;
+    public boolean isShowAddToFavorite() {
+        return showAddToFavorite;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isHideDirectionalButtons() {
+        return hideDirectionalButtons;
     }
 
-    public boolean isNewItem() {
-        return newItem;
+    public boolean isReplaceTitle() {
+        return replaceTitle;
     }
 
-    public boolean isTrackable() {
-        return trackable;
+    public boolean isShareable() {
+        return shareable;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isShowPagination() {
+        return showPagination;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isShowTitleInDetail() {
+        return showTitleInDetail;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isShowTitleNumbers() {
+        return showTitleNumbers;
     }
 
-    public void setBadgeEnabled(boolean badgeEnabled) {
-        this.badgeEnabled = badgeEnabled;
+    public void setAllowMultiLevel(boolean allowMultiLevel) {
+        this.allowMultiLevel = allowMultiLevel;
     }
 
-    public void setIconEnabled(boolean iconEnabled) {
-        this.iconEnabled = iconEnabled;
+    public void setCenterHorizontal(boolean centerHorizontal) {
+        this.centerHorizontal = centerHorizontal;
     }
 
     public void setSubtitle(String text) {
         this.subtitle = text;
     }
 
-    public void setPinned(boolean pinned) {
-        this.pinned = pinned;
+    public void setShowAddToFavorite(boolean showAddToFavorite) {
+        this.showAddToFavorite = showAddToFavorite;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setHideDirectionalButtons(boolean hideDirectionalButtons) {
+        this.hideDirectionalButtons = hideDirectionalButtons;
     }
 
     public void setIconType(String type) {
         this.iconType = type;
     }
 
-    public void setLink(String text) {
-        this.link = text;
+    public void setNewTitle(String text) {
+        this.newTitle = text;
     }
 
-    public void setNewItem(boolean newItem) {
-        this.newItem = newItem;
+    public void setReplaceTitle(boolean replaceTitle) {
+        this.replaceTitle = replaceTitle;
     }
 
-    public void setTrackable(boolean trackable) {
-        this.trackable = trackable;
+    public void setShareable(boolean shareable) {
+        this.shareable = shareable;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setShowPagination(boolean showPagination) {
+        this.showPagination = showPagination;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setShowTitleInDetail(boolean showTitleInDetail) {
+        this.showTitleInDetail = showTitleInDetail;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setShowTitleNumbers(boolean showTitleNumbers) {
+        this.showTitleNumbers = showTitleNumbers;
     }
 }

@@ -169,15 +169,15 @@ public class RemoteConfigRepository {
                 String name = jsonObject.getString("table-name");
                 String subtitle = jsonObject.getString("dictionary-app-name");
                 String iconType = jsonObject.getString("icon");
-                String visibleText = jsonObject.getString("show-title-numbers");
-                String enabledText = jsonObject.getString("show-title");
-                String pinnedText = jsonObject.getString("enable-add-to-favorites");
-                String badgeText = jsonObject.getString("allow-multilevel");
-                String hiddenText = jsonObject.getString("hide-directional-buttons");
-                String iconText = jsonObject.getString("center-text-horizontal");
-                String newItemText = jsonObject.getString("replace-title");
-                String linkText = jsonObject.getString("new-title");
-                String lockedText = jsonObject.getString("show-pagination");
+                String showTitleNumbersText = jsonObject.getString("show-title-numbers");
+                String showTitleText = jsonObject.getString("show-title");
+                String enableAddToFavoritesText = jsonObject.getString("enable-add-to-favorites");
+                String allowMultilevelText = jsonObject.getString("allow-multilevel");
+                String hideDirectionalButtonsText = jsonObject.getString("hide-directional-buttons");
+                String centerTextHorizontalText = jsonObject.getString("center-text-horizontal");
+                String replaceTitleText = jsonObject.getString("replace-title");
+                String newTitleText = jsonObject.getString("new-title");
+                String showPaginationText = jsonObject.getString("show-pagination");
                 MenuItem2 item = new MenuItem2();
                 getPreferences(activity).getString("userlanguage", getUserLanguage(activity));
                 if (getPreferences(activity).getBoolean("harpa-off", false)) {
@@ -185,27 +185,27 @@ public class RemoteConfigRepository {
                         continue; // hymnal entry is hidden while it is turned off
                     }
                 }
-                boolean showing_icons = parseBoolean(iconText);
-                boolean show_subtitle = parseBoolean(badgeText);
-                boolean preview_btn = parseBoolean(hiddenText);
-                boolean show_animation = parseBoolean(pinnedText);
-                boolean url_packages = parseBoolean(lockedText);
-                boolean show_label = parseBoolean(enabledText);
-                boolean show_icon_badges = parseBoolean(visibleText);
-                boolean force_uncompressed = parseBoolean(newItemText);
-                item.setBadgeEnabled(show_subtitle);
-                item.setIconEnabled(showing_icons);
-                item.setBadgeEnabled(show_subtitle);
+                boolean centerHorizontal = parseBoolean(centerTextHorizontalText);
+                boolean allowMultiLevel = parseBoolean(allowMultilevelText);
+                boolean hideDirectionalButtons = parseBoolean(hideDirectionalButtonsText);
+                boolean showAddToFavorite = parseBoolean(enableAddToFavoritesText);
+                boolean showPagination = parseBoolean(showPaginationText);
+                boolean showTitleInDetail = parseBoolean(showTitleText);
+                boolean showTitleNumbers = parseBoolean(showTitleNumbersText);
+                boolean replaceTitle = parseBoolean(replaceTitleText);
+                item.setAllowMultiLevel(allowMultiLevel);
+                item.setCenterHorizontal(centerHorizontal);
+                item.setAllowMultiLevel(allowMultiLevel);
                 item.setSubtitle(subtitle);
-                item.setPinned(show_animation);
-                item.setHidden(preview_btn);
+                item.setShowAddToFavorite(showAddToFavorite);
+                item.setHideDirectionalButtons(hideDirectionalButtons);
                 item.setIconType(iconType);
-                item.setLink(linkText);
-                item.setLocked(url_packages);
-                item.setEnabled(show_label);
-                item.setVisible(show_icon_badges);
+                item.setNewTitle(newTitleText);
+                item.setShowPagination(showPagination);
+                item.setShowTitleInDetail(showTitleInDetail);
+                item.setShowTitleNumbers(showTitleNumbers);
                 item.setName(name);
-                item.setNewItem(force_uncompressed);
+                item.setReplaceTitle(replaceTitle);
                 resultList.add(item);
             } catch (JSONException ignored) {
             }
@@ -236,47 +236,47 @@ public class RemoteConfigRepository {
                 String name = jsonObject.getString("table-name");
                 String subtitle = jsonObject.getString("dictionary-app-name");
                 String iconType = jsonObject.getString("icon");
-                String visibleText = jsonObject.getString("show-title-numbers");
-                String enabledText = jsonObject.getString("show-title");
-                String pinnedText = jsonObject.getString("enable-add-to-favorites");
-                String badgeText = jsonObject.getString("allow-multilevel");
-                String hiddenText = jsonObject.getString("hide-directional-buttons");
-                String iconText = jsonObject.getString("center-text-horizontal");
-                String newItemText = jsonObject.getString("replace-title");
-                String linkText = jsonObject.getString("new-title");
-                String lockedText = jsonObject.getString("show-pagination");
-                String optionShare = null;
+                String showTitleNumbersText = jsonObject.getString("show-title-numbers");
+                String showTitleText = jsonObject.getString("show-title");
+                String enableAddToFavoritesText = jsonObject.getString("enable-add-to-favorites");
+                String allowMultilevelText = jsonObject.getString("allow-multilevel");
+                String hideDirectionalButtonsText = jsonObject.getString("hide-directional-buttons");
+                String centerTextHorizontalText = jsonObject.getString("center-text-horizontal");
+                String replaceTitleText = jsonObject.getString("replace-title");
+                String newTitleText = jsonObject.getString("new-title");
+                String showPaginationText = jsonObject.getString("show-pagination");
+                String shareText = null;
                  try {
-                     optionShare = jsonObject.getString("share");
+                     shareText = jsonObject.getString("share");
                  }catch (Exception n){
 
                  }
                 getPreferences(activity).getString("userlanguage", getUserLanguage(activity));
                 item = new MenuItem2();
-                boolean showing_icons = parseBoolean(iconText);
-                boolean show_subtitle = parseBoolean(badgeText);
-                boolean preview_btn = parseBoolean(hiddenText);
-                boolean show_animation = parseBoolean(pinnedText);
-                boolean url_packages = parseBoolean(lockedText);
-                boolean show_label = parseBoolean(enabledText);
-                boolean show_icon_badges = parseBoolean(visibleText);
-                boolean force_uncompressed = parseBoolean(newItemText);
+                boolean centerHorizontal = parseBoolean(centerTextHorizontalText);
+                boolean allowMultiLevel = parseBoolean(allowMultilevelText);
+                boolean hideDirectionalButtons = parseBoolean(hideDirectionalButtonsText);
+                boolean showAddToFavorite = parseBoolean(enableAddToFavoritesText);
+                boolean showPagination = parseBoolean(showPaginationText);
+                boolean showTitleInDetail = parseBoolean(showTitleText);
+                boolean showTitleNumbers = parseBoolean(showTitleNumbersText);
+                boolean replaceTitle = parseBoolean(replaceTitleText);
                 item.setSubtitle(subtitle);
                 item.setIconType(iconType);
-                item.setLink(linkText);
+                item.setNewTitle(newTitleText);
                 item.setName(name);
-                item.setBadgeEnabled(show_subtitle);
-                item.setIconEnabled(showing_icons);
-                item.setBadgeEnabled(show_subtitle);
-                item.setPinned(show_animation);
-                item.setHidden(preview_btn);
-                item.setLocked(url_packages);
-                item.setEnabled(show_label);
-                item.setVisible(show_icon_badges);
-                item.setNewItem(force_uncompressed);
-                if(optionShare!=null) {
-                    boolean track_share = parseBoolean(optionShare);
-                    item.setTrackable(track_share);
+                item.setAllowMultiLevel(allowMultiLevel);
+                item.setCenterHorizontal(centerHorizontal);
+                item.setAllowMultiLevel(allowMultiLevel);
+                item.setShowAddToFavorite(showAddToFavorite);
+                item.setHideDirectionalButtons(hideDirectionalButtons);
+                item.setShowPagination(showPagination);
+                item.setShowTitleInDetail(showTitleInDetail);
+                item.setShowTitleNumbers(showTitleNumbers);
+                item.setReplaceTitle(replaceTitle);
+                if(shareText!=null) {
+                    boolean shareable = parseBoolean(shareText);
+                    item.setShareable(shareable);
                 }
                 } catch (JSONException ignored) {
             }
