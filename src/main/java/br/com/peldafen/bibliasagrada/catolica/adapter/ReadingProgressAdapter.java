@@ -87,25 +87,25 @@ public class ReadingProgressAdapter extends ArrayAdapter<BookInfo> {
 
         LinearLayout row = (LinearLayout) v.findViewById(R.id.row);
         LinearLayout tt2 = (LinearLayout) v.findViewById(R.id.borderLayout);
-        int chapterCount = o.getChapterCount();
+        int bookId = o.getBookId();
         tt = (TextView) v.findViewById(R.id.id);
-        tt.setText(Integer.toString(chapterCount));
+        tt.setText(Integer.toString(bookId));
         TextView bookView = (TextView) v.findViewById(R.id.bookOrTestment);
-        bookView.setText(o.getAbbreviation());
+        bookView.setText(o.getTranslatedName());
         bookView.setTextColor(tintColor);
         bookView.setTypeface(Typeface.DEFAULT_BOLD);
         bookView.setTextSize(20);
         TextView percentView = (TextView) v.findViewById(R.id.percent);
-        percentView.setText(o.getImageName());
+        percentView.setText(o.getPercentRead());
         percentView.setTextSize(15);
         TextView progressView = (TextView) v.findViewById(R.id.progress);
         // read chapters / total chapters
-        progressView.setText(o.getOrder() + "/" + o.getPageCount() + " ");
+        progressView.setText(o.getReadChapterCount() + "/" + o.getChapterCount() + " ");
         progressView.setTextSize(15);
         int screenMode = ((ReadingProgressActivity) activity).getPreferences().getInt("SCREEN_MODE", 1);
         switch (screenMode) {
             case 0:
-                if (o.getChapterCount() == 0) {
+                if (o.getBookId() == 0) {
                     v.setBackgroundColor(Color.GRAY);
                 }
                 else {
@@ -116,7 +116,7 @@ public class ReadingProgressAdapter extends ArrayAdapter<BookInfo> {
                 progressView.setTextColor(Color.WHITE);
                 break;
             case 1:
-                if (o.getChapterCount() == 0) {
+                if (o.getBookId() == 0) {
                     v.setBackgroundColor(Color.LTGRAY);
                     bookView.setTextColor(Color.WHITE);
                     progressView.setTextColor(Color.WHITE);
@@ -130,7 +130,7 @@ public class ReadingProgressAdapter extends ArrayAdapter<BookInfo> {
                 }
                 break;
             case 3:
-                if (o.getChapterCount() == 0) {
+                if (o.getBookId() == 0) {
                     v.setBackgroundColor(Color.GRAY);
                 }
                 else {

@@ -39,10 +39,10 @@ public class ReadingProgressListener implements AdapterView.OnItemClickListener 
         BookInfo bookInfo = (BookInfo) adapterView.getItemAtPosition(position);
 
         //tem itens para mostrar
-        if (bookInfo.getChapterCount() > 0) {
+        if (bookInfo.getBookId() > 0) {
 
             //salva informação de leitura
-            saveReadingNumber(bookInfo.getChapterCount());
+            saveReadingNumber(bookInfo.getBookId());
 
             SelectBookChapterVerseTabActivity.defaultTab = 1;
 

@@ -5,58 +5,58 @@ import java.io.Serializable;
 public class BookInfo implements Serializable {
     private String id;
     private String name;
-    private String abbreviation;
-    private String imageName;
-    private int order;
+    private String translatedName;
+    private String percentRead;
+    private int readChapterCount;
+    private int bookId;
     private int chapterCount;
-    private int pageCount;
     private String testament;
 
-    public int getChapterCount() {
-        return this.chapterCount;
+    public int getBookId() {
+        return this.bookId;
     }
 
-    public String getAbbreviation() {
-        return this.abbreviation;
+    public String getTranslatedName() {
+        return this.translatedName;
     }
 
     public String getName() {
         return this.name;
     }
 
-    public int getOrder() {
-        return this.order;
+    public int getReadChapterCount() {
+        return this.readChapterCount;
     }
 
-    public String getImageName() {
-        return this.imageName;
+    public String getPercentRead() {
+        return this.percentRead;
     }
 
     public String getId() {return this.id;}
 
-    public int getPageCount() {
-        return this.pageCount;
+    public int getChapterCount() {
+        return this.chapterCount;
     }
 
-    public void setChapterCount(int count) {
-        this.chapterCount = count;
+    public void setBookId(int bookId) {
+        this.bookId = bookId;
     }
 
 
-    public void setAbbreviation(String text) {this.abbreviation = text;}
+    public void setTranslatedName(String text) {this.translatedName = text;}
 
 
 
     public void setName(String text) {this.name = text; }
 
 
-    public void setOrder(int order) { this.order = order; }
+    public void setReadChapterCount(int count) { this.readChapterCount = count; }
 
-    public void setImageName(String text) {this.imageName = text; }
+    public void setPercentRead(String text) {this.percentRead = text; }
 
     public void setId(String text) {this.id = text;}
 
-    public void setPageCount(int count) {this.pageCount = count;}
+    public void setChapterCount(int count) {this.chapterCount = count;}
 
     public void setTestament(String testament) {this.testament = testament;}
 }

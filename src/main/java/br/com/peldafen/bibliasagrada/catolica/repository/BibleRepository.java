@@ -51,7 +51,7 @@ public class BibleRepository extends DatabaseHelper {
 
         for (BookInfo book : books) {
             book = countReadVerses(book);
-            nReadVerses += book.getOrder();
+            nReadVerses += book.getReadChapterCount();
         }
         if (testament.equals(PreferenceKeys.OLD_TESTAMENT))
             info.setOldTestamentRead(nReadVerses);
@@ -60,7 +60,7 @@ public class BibleRepository extends DatabaseHelper {
         int oTestamentVerses = 0;
         for (BookInfo book : books) {
             book = calculateProgress(book);
-            oTestamentVerses += book.getPageCount();
+            oTestamentVerses += book.getChapterCount();
         }
         if (testament.equals(PreferenceKeys.OLD_TESTAMENT))
             info.setOldTestamentTotal(oTestamentVerses);
@@ -213,12 +213,12 @@ public class BibleRepository extends DatabaseHelper {
     }
 
     public BookInfo calculateProgress(BookInfo bookInfo) {
-        int countChapters = getLastChapter(bookInfo.getChapterCount());
-        bookInfo.setPageCount(countChapters);
-        double count = (double) (bookInfo.getOrder() / (double) countChapters);
+        int countChapters = getLastChapter(bookInfo.getBookId());
+        bookInfo.setChapterCount(countChapters);
+        double count = (double) (bookInfo.getReadChapterCount() / (double) countChapters);
         count *= 100;
         String value = (int) count + "%";
-        bookInfo.setImageName(value);
+        bookInfo.setPercentRead(value);
         return bookInfo;
     }
 
@@ -230,12 +230,12 @@ public class BibleRepository extends DatabaseHelper {
             try {
                 db = getWritableDatabase();
                 String select = "SELECT count(distinct vc.capitulo) as counter from versiculo_compl vc, Livro l where vc.id_livro = ?1 and vc.lido = 'true' and l.id = vc.id_livro".
-                        replace("?1", Integer.toString(book.getChapterCount()));
+                        replace("?1", Integer.toString(book.getBookId()));
                 cursor = db.rawQuery(select, null);
                 int counter = 0;
                 while (cursor.moveToNext()) {
                     counter = cursor.getInt(cursor.getColumnIndex("counter"));
-                    book.setOrder(counter);
+                    book.setReadChapterCount(counter);
                 }
 
             } catch (SQLiteDatabaseCorruptException e) {
@@ -2025,11 +2025,11 @@ public class BibleRepository extends DatabaseHelper {
                     } catch (Exception ex) {
                     }
                     BookInfo book = new BookInfo();
-                    book.setChapterCount(chaptId);
+                    book.setBookId(chaptId);
                     String userLanguage = getPreferences().getString("userlanguage", getLocaleCode());
                     String translatedTitle = LocaleStrings.translate(context, bookTitle, userLanguage);
                     book.setName(bookTitle);
-                    book.setAbbreviation(translatedTitle);
+                    book.setTranslatedName(translatedTitle);
                     book.setTestament(testamentoId);
                     booksList.add(book);
                 }
