@@ -6,8 +6,8 @@ package constants;
  */
 public final class Items {
 
-    public static final String READING_BOOK = PreferenceKeys.BOOK_NAME;
-    public static final String READING_CHAPTER = PreferenceKeys.CHAPTER_NUMBER_KEY;
+    public static final String READING_BOOK_NAME = PreferenceKeys.BOOK_NAME;
+    public static final String READING_BOOK_ID = PreferenceKeys.CHAPTER_NUMBER_KEY;
 
     private Items() {
     }

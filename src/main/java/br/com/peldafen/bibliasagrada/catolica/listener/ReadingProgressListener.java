@@ -23,14 +23,14 @@ public class ReadingProgressListener implements AdapterView.OnItemClickListener 
 
     }
 
-    public void saveReadingString(String value) {
+    public void saveReadingBookName(String value) {
         ((ReadingProgressActivity) activity).getPreferences()
-                .putString(Items.READING_BOOK, value);
+                .putString(Items.READING_BOOK_NAME, value);
     }
 
-    public void saveReadingNumber(int value) {
+    public void saveReadingBookId(int value) {
         ((ReadingProgressActivity) activity).getPreferences()
-                .putInt(Items.READING_CHAPTER, value);
+                .putInt(Items.READING_BOOK_ID, value);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ReadingProgressListener implements AdapterView.OnItemClickListener 
         if (bookInfo.getBookId() > 0) {
 
             //salva informação de leitura
-            saveReadingNumber(bookInfo.getBookId());
+            saveReadingBookId(bookInfo.getBookId());
 
             SelectBookChapterVerseTabActivity.defaultTab = 1;
 
