@@ -31,7 +31,7 @@ public class AppDialogs {
 		final CustomDialog dialog = new CustomDialog(activity, 2, false);
 		dialog.setIcon(ResourceIds.Drawable.ic_info);
 		dialog.setTitle(activity.getString(ResourceIds.Strings.warning));
-		if (Build.VERSION.SDK_INT >= 30){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
 			dialog.setMessage(activity.getString(ResourceIds.Strings.notification_battery_warning));
 		} else {
 			dialog.setMessage(activity.getString(ResourceIds.Strings.notification_battery_warning_api28To30));
@@ -47,7 +47,7 @@ public class AppDialogs {
 			@Override
 			public void onClick(View view) {
 				try {
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						String packageName = activity.getPackageName();
 						PowerManager pm = (PowerManager) activity
 								.getSystemService(Context.POWER_SERVICE);

@@ -50,7 +50,7 @@ public class TextToSpeechSharer {
 							f1.delete();
 						}
 
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							textToSpeech.synthesizeToFile(text, null, f1, "utteranceId");
 						} else {
 							@SuppressWarnings("deprecation")
@@ -69,7 +69,7 @@ public class TextToSpeechSharer {
 							public void onDone(String utteranceId) {
 								engine.shutdown();
 								Uri mUri;
-								if (Build.VERSION.SDK_INT >= 21) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 									mUri = FileProvider.getUriForFile(
 											activity,
 											activity.getPackageName() + ".provider",

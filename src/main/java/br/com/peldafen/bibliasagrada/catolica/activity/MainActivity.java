@@ -2557,7 +2557,7 @@ public class MainActivity extends BaseActivity
         }
 
         if (textToSpeech != null) {
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tts.speak(textToSpeech, TextToSpeech.QUEUE_ADD, null, "utteranceId");
           } else {
             tts.speak(textToSpeech, TextToSpeech.QUEUE_ADD, myHashAlarm);
@@ -2700,7 +2700,7 @@ public class MainActivity extends BaseActivity
         }
 
         if (textToSpeech != null) {
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tts.speak(textToSpeech, TextToSpeech.QUEUE_ADD, null, "utteranceId");
           } else {
             tts.speak(textToSpeech, TextToSpeech.QUEUE_ADD, myHashAlarm);

@@ -77,7 +77,7 @@ public class BookListAdapter extends ArrayAdapter<Verse> {
 		if(showInitials){
 			bookInitials.setVisibility(View.VISIBLE);
 			bookInitials.setText(book.getReference());
-			if(Build.VERSION.SDK_INT >= 29) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				bookInitials.getBackground().setColorFilter(new BlendModeColorFilter(colorFilter, BlendMode.MULTIPLY));
 			} else 
 				bookInitials.getBackground().setColorFilter(colorFilter, PorterDuff.Mode.MULTIPLY);

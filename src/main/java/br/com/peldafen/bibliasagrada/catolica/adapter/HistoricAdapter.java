@@ -113,7 +113,7 @@ public class HistoricAdapter extends ArrayAdapter<TimedVerse> {
 		LinearLayout borderLayout = (LinearLayout) convertView.findViewById(R.id.borderLayout);
 		
 		// Elevation needs API 21
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			borderLayout.setElevation(10);
 		}
 		

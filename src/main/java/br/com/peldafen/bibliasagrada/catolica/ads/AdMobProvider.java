@@ -91,7 +91,7 @@ public class AdMobProvider extends AdsBase {
 
     public static int getScreenHeight(@NonNull Activity activity)
     {
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
         {
             final WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
             final Rect bounds = metrics.getBounds();
@@ -115,7 +115,7 @@ public class AdMobProvider extends AdsBase {
 
     public static int getScreenWidth(@NonNull Activity activity)
     {
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
         {
             final WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
             final Insets insets = metrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());

@@ -158,7 +158,7 @@ public class ChapterSelectFragment extends Fragment {
             myButton.setTextColor(Color.WHITE);
 
 
-            if(Build.VERSION.SDK_INT >= 29){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 myButton.getBackground().setColorFilter(new BlendModeColorFilter(themeColor, BlendMode.MULTIPLY));
             }else{
                 myButton.getBackground().setColorFilter(themeColor, PorterDuff.Mode.MULTIPLY);

@@ -614,7 +614,7 @@ public class DialogHelper {
                     if (zipFile.exists() && zipFile.canRead()) {
 
                         Uri uri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", zipFile);
                         } else {
                             uri = Uri.fromFile(zipFile);

@@ -342,7 +342,7 @@ public class PaintActivity extends BaseAppCompatActivity {
           Intent shareIntent = new Intent();
           shareIntent.setAction(Intent.ACTION_SEND);
           Uri fileUri = null;
-          if (Build.VERSION.SDK_INT >= 24) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(PaintActivity.this, getPackageName() + ".provider", file);
           } else fileUri = Uri.fromFile(file);
 
