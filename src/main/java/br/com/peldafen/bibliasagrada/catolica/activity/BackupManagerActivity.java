@@ -24,6 +24,7 @@ import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 public class BackupManagerActivity extends BaseAppCompatActivity {
 
@@ -202,11 +203,11 @@ public class BackupManagerActivity extends BaseAppCompatActivity {
     			list.add(plansOfStudy);
 
     		ZipParameters parameters = new ZipParameters();
-        	parameters.setCompressionMethod(8);
-        	parameters.setCompressionLevel(9);
+        	parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+        	parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_ULTRA);
         	parameters.setEncryptFiles(true);
-        	parameters.setEncryptionMethod(99);
-        	parameters.setAesKeyStrength(3);
+        	parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES);
+        	parameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256);
         	
         	byte[] passwrd = new byte[]{ 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R' };
         	parameters.setPassword(new String(passwrd,"UTF-8"));
