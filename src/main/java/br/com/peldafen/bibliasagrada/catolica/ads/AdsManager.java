@@ -79,7 +79,7 @@ public class AdsManager extends AdsBase {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     int n = getPreferences(activity).getInt("Medium_Banner_Error", 0);
-                    if (adError.getErrorCode() != 1000) {
+                    if (adError.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                         n++;
                         getPreferences(activity).putInt("Medium_Banner_Error", n);
                         if (bannerView != null) {
@@ -132,7 +132,7 @@ public class AdsManager extends AdsBase {
             @Override
             public void onError(Ad ad, AdError adError) {
                 int n = getPreferences(activity).getInt("Medium_Rectangle_Error", 0);
-                if (adError.getErrorCode() != 1000) {
+                if (adError.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                     n++;
                     getPreferences(activity).putInt("Medium_Rectangle_Error", n);
                     if (adView != null) {
@@ -178,7 +178,7 @@ public class AdsManager extends AdsBase {
             @Override
             public void onError(Ad ad, AdError adError) {
                 int n = getPreferences(activity).getInt("Small_Banner_Error", 0);
-                if (adError.getErrorCode() != 1000) {
+                if (adError.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                     n++;
                     getPreferences(activity).putInt("Small_Banner_Error", n);
                     if (bannerView != null) {
@@ -338,7 +338,7 @@ public class AdsManager extends AdsBase {
 
             @Override
             public void onError(Ad ad, AdError adError) throws AdLoadException {
-                if (adError.getErrorCode() != 1000) {
+                if (adError.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                     getPreferences(activity).putInt("NEXT_COMPANY", 1);
                     int n = getPreferences(activity).getInt("Intersttial_Error", 0);
                     n++;
@@ -415,7 +415,7 @@ public class AdsManager extends AdsBase {
                         alertDialog.dismiss();
                     } catch (Exception ignored) {}
                 }
-                if (adError.getErrorCode() != 1000) {
+                if (adError.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                     getPreferences(activity).putInt("NEXT_COMPANY", 1);
                     int n = getPreferences(activity).getInt("Intersttial_Error", 0);
                     n++;
