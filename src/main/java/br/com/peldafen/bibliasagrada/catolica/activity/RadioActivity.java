@@ -621,37 +621,37 @@ public class RadioActivity extends BaseActivity
 			String url = getOrCreatePrefs().getString("server_base_url", this.getString(R.string.base_url_server));
 			url = url.concat(getString(R.string.company_url_folder)).concat("/remote-config/").concat(jsonFileName);
 
-			String rslt;
+			String stationsJson;
 			net.sjava.advancedasynctask.c_2.b(new AudioDownloadTask(RadioActivity.this, url, null, jsonFileName), new String[]{""});
 			if ((new File(targetFullPath)).exists())
 			{
-				rslt = FileTextUtil.readMp3Data(this, jsonFileName);
+				stationsJson = FileTextUtil.readMp3Data(this, jsonFileName);
 				String jsonData = getOrCreatePrefs().getString(jsonFileName, "");
-				if (!rslt.equals(jsonData) && !jsonData.equals(""))
+				if (!stationsJson.equals(jsonData) && !jsonData.equals(""))
 				{
 					DialogHelper.showMessageDialog(RadioActivity.this, getString(R.string.attention), getString(R.string.radios_stations_updateds_available));
-					getOrCreatePrefs().putString(jsonFileName, rslt);
+					getOrCreatePrefs().putString(jsonFileName, stationsJson);
 				}
 
 			}
 			else
 			{
-				rslt = FileTextUtil.readAssetText(this, jsonFileName);
+				stationsJson = FileTextUtil.readAssetText(this, jsonFileName);
 			}
 			//popula a lista de nomes de Rádios
-			JSONArray array = new JSONArray(rslt);
+			JSONArray array = new JSONArray(stationsJson);
 			for (int i = 0; i < array.length(); i++)
 			{
 				try
 				{
 					JSONObject dataObj = array.getJSONObject(i);
-					String rslt1 = dataObj.getString("radio");
-					String rslt4 = dataObj.getString("url");
-					if ("".equals(rslt1) || rslt1 == null || "".equals(rslt4) || rslt4 == null)
+					String stationTitle = dataObj.getString("radio");
+					String streamUrl = dataObj.getString("url");
+					if ("".equals(stationTitle) || stationTitle == null || "".equals(streamUrl) || streamUrl == null)
 					{
 						continue;
 					}
-					DictionaryEntry gEntry = new DictionaryEntry(rslt1, rslt4);
+					DictionaryEntry gEntry = new DictionaryEntry(stationTitle, streamUrl);
 					stations.add(gEntry);
 				}
 				catch (JSONException ignored)
@@ -703,11 +703,8 @@ public class RadioActivity extends BaseActivity
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
 			{
-				int clorInt = getThemeColor();
 				if (stations != null)
 				{
-					DictionaryEntry obj = (DictionaryEntry) stations.get(pos);
-					obj.getCode();
 					if (exoPlayer != null)
 					{
 						exoPlayer.stop();
