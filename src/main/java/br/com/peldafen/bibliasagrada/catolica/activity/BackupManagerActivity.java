@@ -22,7 +22,9 @@ import java.util.List;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 public class BackupManagerActivity extends BaseAppCompatActivity {
 
@@ -102,6 +104,12 @@ public class BackupManagerActivity extends BaseAppCompatActivity {
 	        	}
 
 	        	String readingPlansFolder = getApplicationInfo().dataDir + "/mp3";
+	        	String baseCanonical = new File(readingPlansFolder).getCanonicalPath() + File.separator;
+	        	for(Object header : zipFile.getFileHeaders()) {
+	        		String entryPath = new File(readingPlansFolder, ((FileHeader) header).getFileName()).getCanonicalPath();
+	        		if(! entryPath.startsWith(baseCanonical))
+	        			throw new ZipException("invalid entry");
+	        	}
 	        	String auxiliar = readingPlansFolder + "/auxiliar.mp3";
 	        	File auxiliarPlaylist = new File(auxiliar);
 
@@ -190,16 +198,16 @@ public class BackupManagerActivity extends BaseAppCompatActivity {
     		
     		if(hasPlaylist) {
 	    		list.add(auxiliar);
-	    		if(hasPlansOfStudy)
-	    			list.add(plansOfStudy);
         	}
+    		if(hasPlansOfStudy)
+    			list.add(plansOfStudy);
 
     		ZipParameters parameters = new ZipParameters();
-        	parameters.setCompressionMethod(8);
-        	parameters.setCompressionLevel(9);
+        	parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+        	parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_ULTRA);
         	parameters.setEncryptFiles(true);
-        	parameters.setEncryptionMethod(99);
-        	parameters.setAesKeyStrength(3);
+        	parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES);
+        	parameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256);
         	
         	byte[] passwrd = new byte[]{ 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R' };
         	parameters.setPassword(new String(passwrd,"UTF-8"));

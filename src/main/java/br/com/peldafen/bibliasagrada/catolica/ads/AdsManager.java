@@ -33,6 +33,8 @@ public class AdsManager extends AdsBase {
     private TextView loadingText;
     private Class targetClass;
     private Intent targetIntent;
+    private AlertDialog targetDialog;
+    private boolean targetOpened;
 
     private AdsManager() {}
 
@@ -44,6 +46,8 @@ public class AdsManager extends AdsBase {
     @Override
     public void openAfterAd(Class targetClass) {
         this.targetClass = targetClass;
+        this.targetIntent = null;
+        this.targetDialog = null;
         InterstitialAd interstitialAd = new InterstitialAd(activity, AdUnitIds.getFacebookInterstitialId(activity));
         requestInterstitial(interstitialAd, activity, 2, targetClass);
         startCountdown(interstitialAd);
@@ -53,6 +57,7 @@ public class AdsManager extends AdsBase {
     public void showDialogAndOpen(Class targetClass, AlertDialog dialog, Intent intent) {
         this.targetClass = targetClass;
         this.targetIntent = intent;
+        this.targetDialog = dialog;
         InterstitialAd interstitialAd = new InterstitialAd(activity, AdUnitIds.getFacebookInterstitialId(activity));
         if (intent != null) {
             requestInterstitialWithDialog(interstitialAd, activity, 2, targetClass, dialog, intent);
@@ -74,7 +79,7 @@ public class AdsManager extends AdsBase {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     int n = getPreferences(activity).getInt("Medium_Banner_Error", 0);
-                    if (adError.getErrorCode() != 1000) {
+                    if (adError.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                         n++;
                         getPreferences(activity).putInt("Medium_Banner_Error", n);
                         if (bannerView != null) {
@@ -127,7 +132,7 @@ public class AdsManager extends AdsBase {
             @Override
             public void onError(Ad ad, AdError adError) {
                 int n = getPreferences(activity).getInt("Medium_Rectangle_Error", 0);
-                if (adError.getErrorCode() != 1000) {
+                if (adError.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                     n++;
                     getPreferences(activity).putInt("Medium_Rectangle_Error", n);
                     if (adView != null) {
@@ -173,7 +178,7 @@ public class AdsManager extends AdsBase {
             @Override
             public void onError(Ad ad, AdError adError) {
                 int n = getPreferences(activity).getInt("Small_Banner_Error", 0);
-                if (adError.getErrorCode() != 1000) {
+                if (adError.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                     n++;
                     getPreferences(activity).putInt("Small_Banner_Error", n);
                     if (bannerView != null) {
@@ -282,17 +287,30 @@ public class AdsManager extends AdsBase {
                         activity.setContentView(R.layout.black_screen);
                         interstitialAd.show();
                     } else {
-                        activity.finish();
-                        IntentUtils.openActivity(activity, targetClass);
+                        openTarget();
                     }
                 } catch (Exception ignored) {
-                    activity.finish();
-                    IntentUtils.openActivity(activity, targetClass);
+                    openTarget();
                 }
             }
         };
 
         countDownTimer.start();
+    }
+
+    private void openTarget() {
+        targetOpened = true;
+        if (targetDialog != null) {
+            try {
+                targetDialog.dismiss();
+            } catch (Exception ignored) {}
+        }
+        activity.finish();
+        if (targetIntent != null) {
+            IntentUtils.openIntent(activity, targetIntent);
+        } else {
+            IntentUtils.openActivity(activity, targetClass);
+        }
     }
 
     public void requestInterstitial(InterstitialAd interstitialAd, Activity activity, int adsProvider, Class targetClass) {
@@ -320,13 +338,16 @@ public class AdsManager extends AdsBase {
 
             @Override
             public void onError(Ad ad, AdError adError) throws AdLoadException {
-                if (adError.getErrorCode() != 1000) {
+                if (adError.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                     getPreferences(activity).putInt("NEXT_COMPANY", 1);
                     int n = getPreferences(activity).getInt("Intersttial_Error", 0);
                     n++;
                     getPreferences(activity).putInt("Intersttial_Error", n);
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
+                    }
+                    if (targetOpened) {
+                        return;
                     }
                     if (n > 4) {
                         getPreferences(activity).putInt("Intersttial_Error", 0);
@@ -394,7 +415,7 @@ public class AdsManager extends AdsBase {
                         alertDialog.dismiss();
                     } catch (Exception ignored) {}
                 }
-                if (adError.getErrorCode() != 1000) {
+                if (adError.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                     getPreferences(activity).putInt("NEXT_COMPANY", 1);
                     int n = getPreferences(activity).getInt("Intersttial_Error", 0);
                     n++;

@@ -23,14 +23,14 @@ public class ReadingProgressListener implements AdapterView.OnItemClickListener 
 
     }
 
-    public void saveReadingString(String value) {
+    public void saveReadingBookName(String value) {
         ((ReadingProgressActivity) activity).getPreferences()
-                .putString(Items.READING_BOOK, value);
+                .putString(Items.READING_BOOK_NAME, value);
     }
 
-    public void saveReadingNumber(int value) {
+    public void saveReadingBookId(int value) {
         ((ReadingProgressActivity) activity).getPreferences()
-                .putInt(Items.READING_CHAPTER, value);
+                .putInt(Items.READING_BOOK_ID, value);
     }
 
     @Override
@@ -39,10 +39,10 @@ public class ReadingProgressListener implements AdapterView.OnItemClickListener 
         BookInfo bookInfo = (BookInfo) adapterView.getItemAtPosition(position);
 
         //tem itens para mostrar
-        if (bookInfo.getChapterCount() > 0) {
+        if (bookInfo.getBookId() > 0) {
 
             //salva informação de leitura
-            saveReadingNumber(bookInfo.getChapterCount());
+            saveReadingBookId(bookInfo.getBookId());
 
             SelectBookChapterVerseTabActivity.defaultTab = 1;
 

@@ -51,7 +51,7 @@ public class BibleRepository extends DatabaseHelper {
 
         for (BookInfo book : books) {
             book = countReadVerses(book);
-            nReadVerses += book.getOrder();
+            nReadVerses += book.getReadChapterCount();
         }
         if (testament.equals(PreferenceKeys.OLD_TESTAMENT))
             info.setOldTestamentRead(nReadVerses);
@@ -60,7 +60,7 @@ public class BibleRepository extends DatabaseHelper {
         int oTestamentVerses = 0;
         for (BookInfo book : books) {
             book = calculateProgress(book);
-            oTestamentVerses += book.getPageCount();
+            oTestamentVerses += book.getChapterCount();
         }
         if (testament.equals(PreferenceKeys.OLD_TESTAMENT))
             info.setOldTestamentTotal(oTestamentVerses);
@@ -213,12 +213,12 @@ public class BibleRepository extends DatabaseHelper {
     }
 
     public BookInfo calculateProgress(BookInfo bookInfo) {
-        int countChapters = getLastChapter(bookInfo.getChapterCount());
-        bookInfo.setPageCount(countChapters);
-        double count = (double) (bookInfo.getOrder() / (double) countChapters);
+        int countChapters = getLastChapter(bookInfo.getBookId());
+        bookInfo.setChapterCount(countChapters);
+        double count = (double) (bookInfo.getReadChapterCount() / (double) countChapters);
         count *= 100;
         String value = (int) count + "%";
-        bookInfo.setImageName(value);
+        bookInfo.setPercentRead(value);
         return bookInfo;
     }
 
@@ -230,12 +230,12 @@ public class BibleRepository extends DatabaseHelper {
             try {
                 db = getWritableDatabase();
                 String select = "SELECT count(distinct vc.capitulo) as counter from versiculo_compl vc, Livro l where vc.id_livro = ?1 and vc.lido = 'true' and l.id = vc.id_livro".
-                        replace("?1", Integer.toString(book.getChapterCount()));
+                        replace("?1", Integer.toString(book.getBookId()));
                 cursor = db.rawQuery(select, null);
                 int counter = 0;
                 while (cursor.moveToNext()) {
                     counter = cursor.getInt(cursor.getColumnIndex("counter"));
-                    book.setOrder(counter);
+                    book.setReadChapterCount(counter);
                 }
 
             } catch (SQLiteDatabaseCorruptException e) {
@@ -845,7 +845,7 @@ public class BibleRepository extends DatabaseHelper {
                 if (audioPath != null) {
                     attachDatabase(db, "versiculo", audioPath);
 
-                    str.append("SELECT v.id, v.id_livro, v.capitulo, vc.marcado, vc.cor_marcacao, vc.favorito, vc.anotacao, l.titulo, v.numero, v.texto from ?verseTable v, livro l LEFT JOIN versiculo_compl as vc ON v.id_livro = vc.id_livro and v.capitulo = vc.capitulo and v.numero = vc.numero and l.id = v.id_livro and vc.anotacao not null;");
+                    str.append("SELECT v.id, v.id_livro, v.capitulo, vc.marcado, vc.cor_marcacao, vc.favorito, vc.anotacao, l.titulo, v.numero, v.texto from ?verseTable v, livro l LEFT JOIN versiculo_compl as vc ON v.id_livro = vc.id_livro and v.capitulo = vc.capitulo and v.numero = vc.numero where l.id = v.id_livro and vc.anotacao not null;");
                     String sql = str.toString().replace("?verseTable", getVerseTable());
                     cursor = db.rawQuery(sql, null);
                     if (cursor.getCount() > 0)
@@ -1470,6 +1470,8 @@ public class BibleRepository extends DatabaseHelper {
         String[] occurrences = null;
         try {
             db = getWritableDatabase();
+            String audioPath = getPreferences().getString("TRANSLATION_DB_VERSE_FILE_PATH", getAudioPath(context));
+            attachDatabase(db, "versiculo", audioPath);
             String query = "SELECT texto FROM ?verseTable where texto like ?";
             query =
                     query
@@ -2023,11 +2025,11 @@ public class BibleRepository extends DatabaseHelper {
                     } catch (Exception ex) {
                     }
                     BookInfo book = new BookInfo();
-                    book.setChapterCount(chaptId);
+                    book.setBookId(chaptId);
                     String userLanguage = getPreferences().getString("userlanguage", getLocaleCode());
                     String translatedTitle = LocaleStrings.translate(context, bookTitle, userLanguage);
                     book.setName(bookTitle);
-                    book.setAbbreviation(translatedTitle);
+                    book.setTranslatedName(translatedTitle);
                     book.setTestament(testamentoId);
                     booksList.add(book);
                 }

@@ -212,7 +212,12 @@ public class PaintActivity extends BaseAppCompatActivity {
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.yes), new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dialog, int which) {
 
-            Bitmap bitmap = ((BitmapDrawable) coloringBookView.getDrawable()).getBitmap();
+            BitmapDrawable drawable = (BitmapDrawable) coloringBookView.getDrawable();
+            if (drawable == null) {
+              dialog.dismiss();
+              return;
+            }
+            Bitmap bitmap = drawable.getBitmap();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
@@ -337,7 +342,7 @@ public class PaintActivity extends BaseAppCompatActivity {
           Intent shareIntent = new Intent();
           shareIntent.setAction(Intent.ACTION_SEND);
           Uri fileUri = null;
-          if (Build.VERSION.SDK_INT >= 24) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(PaintActivity.this, getPackageName() + ".provider", file);
           } else fileUri = Uri.fromFile(file);
 
