@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import br.com.lanlelin.utils.PreferenceStore;
 import br.com.peldafen.bibliasagrada.catolica.AppStart;
 import br.com.peldafen.bibliasagrada.catolica.R;
 import br.com.peldafen.bibliasagrada.catolica.activity.DashboardActivity;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,6 +111,28 @@ public class GamesJobsTest {
                 .putExtra("fileName", "quiz-pt.json").putExtra("number_questions", 12)).setup().get();
         Activity results = play(quiz, 10);
         assertEquals(results.getString(R.string.quiz_results_score, 5, 10), text(results, R.id.quiz_results_score));
+    }
+
+    @Test
+    public void anAnsweredQuestionStaysAnsweredWhenTheUserComesBackAndAQuizThatCannotBeReadCloses() throws Exception {
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class,
+                new Intent(gallery, QuizActivity.class).putExtra("fileName", "quiz-pt.json")).setup();
+        Activity quiz = controller.get();
+        String first = text(quiz, R.id.question);
+        int right = questions().get(first).getString("a").charAt(0) - 'a';
+        quiz.findViewById(ALTS[right]).performClick();
+        quiz.findViewById(R.id.next).performClick(); // answer
+        controller.pause().stop().restart().start().resume(); // the user leaves the app and comes back
+        quiz.findViewById(ALTS[right]).performClick();
+        quiz.findViewById(R.id.next).performClick(); // the next question, not a second answer
+        assertEquals(quiz.getString(R.string.points) + " 1", text(quiz, R.id.score));
+        assertFalse(first.equals(text(quiz, R.id.question)));
+
+        // a stored quiz file whose only question has no comment or picture fields
+        new PreferenceStore(gallery).putString("quiz-en.json", "[{\"q\": \"Who built the ark?\", \"alt\": [\"Noah\", \"Moses\"], \"a\": \"a\"}]");
+        Activity unreadable = Robolectric.buildActivity(QuizActivity.class,
+                new Intent(gallery, QuizActivity.class).putExtra("fileName", "quiz-en.json")).setup().get();
+        assertTrue(unreadable.isFinishing());
     }
 
     @Test

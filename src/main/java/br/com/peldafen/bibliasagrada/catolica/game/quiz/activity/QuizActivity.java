@@ -659,11 +659,18 @@ public class QuizActivity extends BaseActivity {
                 Collections.shuffle(questions);
             }
 
+            if (questions.isEmpty()) {
+                finish();
+                return;
+            }
+
             quiz = new QuizSession(QuizActivity.this, questions);
 
         }
 
-        showQuestion(quiz.getQuestions());
+        if (!answerSubmitted) {
+            showQuestion(quiz.getQuestions());
+        }
 
     }
 
