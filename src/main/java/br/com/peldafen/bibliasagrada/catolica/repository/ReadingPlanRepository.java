@@ -57,7 +57,7 @@ public class ReadingPlanRepository extends DatabaseHelper {
                 //ignore
             }
         }
-        catch (SQLiteException sqldb_e) {
+        catch (SQLiteException | IllegalStateException sqldb_e) {
         }
         finally {
             if(db != null) {
@@ -115,7 +115,7 @@ public class ReadingPlanRepository extends DatabaseHelper {
                 //ignore
             }
         }
-        catch (SQLiteException sqldb_e) {
+        catch (SQLiteException | IllegalStateException sqldb_e) {
         }
         finally {
             if(mCur != null) {
@@ -210,7 +210,7 @@ public class ReadingPlanRepository extends DatabaseHelper {
             } catch (Exception ex) {
                 //ignore
             }
-        } catch (SQLiteException sqldb_e) {
+        } catch (SQLiteException | IllegalStateException sqldb_e) {
         }
         finally {
             if(db != null) {
@@ -272,7 +272,7 @@ public class ReadingPlanRepository extends DatabaseHelper {
                 //ignore
             }
         }
-        catch (SQLiteException sqldb_e) {
+        catch (SQLiteException | IllegalStateException sqldb_e) {
         }
         finally {
             if(mCur != null) {
@@ -322,7 +322,7 @@ public class ReadingPlanRepository extends DatabaseHelper {
                 //ignore
             }
         }
-        catch (SQLiteException sqldb_e) {
+        catch (SQLiteException | IllegalStateException sqldb_e) {
         }
         finally {
             if(mCur != null) {
@@ -374,7 +374,7 @@ public class ReadingPlanRepository extends DatabaseHelper {
             } catch (Exception ex) {
                 //ignore
             }
-        } catch (SQLiteException sqldb_e) {
+        } catch (SQLiteException | IllegalStateException sqldb_e) {
             sqldb_e.printStackTrace();
         }
         finally {
@@ -445,7 +445,7 @@ public class ReadingPlanRepository extends DatabaseHelper {
                 //ignore
             }
         }
-        catch (SQLiteException sqldb_e) {
+        catch (SQLiteException | IllegalStateException sqldb_e) {
         }
         finally {
             if(mCur != null) {
@@ -516,7 +516,7 @@ public class ReadingPlanRepository extends DatabaseHelper {
                 //ignore
             }
         }
-        catch (SQLiteException sqldb_e) {
+        catch (SQLiteException | IllegalStateException sqldb_e) {
         }
         finally {
             if(mCur != null) {
@@ -571,7 +571,7 @@ public class ReadingPlanRepository extends DatabaseHelper {
                 //ignore
             }
         }
-        catch (SQLiteException sqldb_e) {
+        catch (SQLiteException | IllegalStateException sqldb_e) {
         }
         finally {
             if(mCur != null) {
@@ -622,7 +622,7 @@ public class ReadingPlanRepository extends DatabaseHelper {
                 //ignore
             }
         }
-        catch (SQLiteException sqldb_e) {
+        catch (SQLiteException | IllegalStateException sqldb_e) {
         }
         finally {
             if(mCur != null) {
@@ -675,7 +675,7 @@ public class ReadingPlanRepository extends DatabaseHelper {
             } catch (Exception ex) {
                 //ignore
             }
-        } catch (SQLiteException sqldb_e) {
+        } catch (SQLiteException | IllegalStateException sqldb_e) {
         }
         finally {
             if(db != null) {
@@ -716,7 +716,7 @@ public class ReadingPlanRepository extends DatabaseHelper {
                 //ignore
             }
         }
-        catch (SQLiteException sqldb_e) {
+        catch (SQLiteException | IllegalStateException sqldb_e) {
         }
         finally {
             if(db != null) {

@@ -23,6 +23,8 @@ import br.com.peldafen.bibliasagrada.catolica.activity.SelectReadingPlanActivity
 import br.com.peldafen.bibliasagrada.catolica.repository.BibleRepository;
 import br.com.peldafen.bibliasagrada.catolica.repository.ReadingPlanRepository;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,6 +132,16 @@ public class ReadingPlansJobsTest {
         Activity grid = TileSteps.next(progress);
         assertTrue(grid instanceof SelectBookChapterVerseTabActivity);
         assertEquals(1, new PreferenceStore(grid).getInt("BOOK_ID", 0));
+    }
+
+    @Test
+    public void aPlansFileThatCannotBeReadIsReportedAndTheChooserStaysOpen() throws Exception {
+        File plansFile = new File(dashboard.getApplicationInfo().dataDir + "/mp3/planos_estudos.mp3");
+        Files.write(plansFile.toPath(), "SQLite format 3".getBytes()); // a copy cut short
+        Activity chooser = TileSteps.tapTile(dashboard, R.drawable.reading_plan);
+        assertEquals(chooser.getString(R.string.exception_database_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(chooser.isFinishing());
     }
 
     /** Taps row {@code row} of tab {@code tab} on the plan chooser and returns the plan screen it opens. */
