@@ -1,5 +1,6 @@
 package br.com.lanlelin.utils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -9,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class AesCipher {
 
     public static String decryptAes(final String enc, final String key) throws Exception {
-        SecretKey secKey = new SecretKeySpec(key.getBytes(), "AES");
+        SecretKey secKey = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, secKey);
         java.util.Base64.Decoder dec = java.util.Base64.getDecoder();
@@ -17,7 +18,7 @@ public class AesCipher {
     }
 
     public static String encryptAes(final String in, final String key) throws Exception {
-        SecretKey secKey = new SecretKeySpec(key.getBytes(), "AES");
+        SecretKey secKey = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, secKey);
         byte[] cipherText = cipher.doFinal(in.getBytes());
